@@ -1,0 +1,6 @@
+package com.jalrotor.carsafe.permisson;
+
+public interface IPermissionOKHandler {
+	void permissionOkHandler();
+	void permissionFailHandler();
+}
