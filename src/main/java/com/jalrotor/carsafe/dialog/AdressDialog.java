@@ -56,11 +56,11 @@ public class AdressDialog extends Dialog {
         this.onOKSelectedStringListener = onOKSelectedStringListener;
     }
 
-    @BindView(R.IdResources.rl_adress_sheng)
+    @BindView(R.id.rl_adress_sheng)
     RecyclerView rl_adress_sheng;
-    @BindView(R.IdResources.rl_adress_shi)
+    @BindView(R.id.rl_adress_shi)
     RecyclerView rl_adress_shi;
-    @BindView(R.IdResources.rl_adress_qu)
+    @BindView(R.id.rl_adress_qu)
     RecyclerView rl_adress_qu;
     private ProvinceAdapter provinceAdapter;
     private CityAdapter cityAdapter;
@@ -235,7 +235,7 @@ public class AdressDialog extends Dialog {
             }
         });
 
-        TextView tv_adress_ok = findViewById(R.IdResources.tv_adress_ok);
+        TextView tv_adress_ok = findViewById(R.id.tv_adress_ok);
         tv_adress_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,9 +21,9 @@ public class AdressDialog_ViewBinding implements Unbinder {
   public AdressDialog_ViewBinding(AdressDialog target, View source) {
     this.target = target;
 
-    target.rl_adress_sheng = Utils.findRequiredViewAsType(source, R.IdResources.rl_adress_sheng, "field 'rl_adress_sheng'", RecyclerView.class);
-    target.rl_adress_shi = Utils.findRequiredViewAsType(source, R.IdResources.rl_adress_shi, "field 'rl_adress_shi'", RecyclerView.class);
-    target.rl_adress_qu = Utils.findRequiredViewAsType(source, R.IdResources.rl_adress_qu, "field 'rl_adress_qu'", RecyclerView.class);
+    target.rl_adress_sheng = Utils.findRequiredViewAsType(source, R.id.rl_adress_sheng, "field 'rl_adress_sheng'", RecyclerView.class);
+    target.rl_adress_shi = Utils.findRequiredViewAsType(source, R.id.rl_adress_shi, "field 'rl_adress_shi'", RecyclerView.class);
+    target.rl_adress_qu = Utils.findRequiredViewAsType(source, R.id.rl_adress_qu, "field 'rl_adress_qu'", RecyclerView.class);
   }
 
   @Override

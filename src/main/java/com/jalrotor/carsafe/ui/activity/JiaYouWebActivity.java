@@ -66,12 +66,12 @@ import org.json.JSONObject;
 
 public class JiaYouWebActivity extends BaseActivity {
     private String token;
-    @BindView(R.IdResources.title)
+    @BindView(R.id.title)
     TextView title;
     private String TAG="JiaYouWebActivity";
-    @BindView(R.IdResources.webview)
+    @BindView(R.id.webview)
     DWebView mWebView;
-    @BindView(R.IdResources.jswebview)
+    @BindView(R.id.jswebview)
     BridgeWebView webview;
 
 
@@ -138,7 +138,7 @@ public class JiaYouWebActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.IdResources.fl_back})
+    @OnClick({R.id.fl_back})
     public void onClick() {
 
 

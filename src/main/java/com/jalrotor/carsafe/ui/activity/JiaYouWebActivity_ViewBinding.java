@@ -24,10 +24,10 @@ public class JiaYouWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWebView = Utils.findRequiredViewAsType(source, R.IdResources.webview, "field 'mWebView'", DWebView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.IdResources.title, "field 'title'", TextView.class);
-    target.webview = Utils.findRequiredViewAsType(source, R.IdResources.jswebview, "field 'webview'", BridgeWebView.class);
-    view = Utils.findRequiredView(source, R.IdResources.fl_back, "method 'onClick'");
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", DWebView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.jswebview, "field 'webview'", BridgeWebView.class);
+    view = Utils.findRequiredView(source, R.id.fl_back, "method 'onClick'");
     flBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

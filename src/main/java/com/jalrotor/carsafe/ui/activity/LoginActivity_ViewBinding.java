@@ -55,20 +55,20 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup fails with an exception naming the field if the id is absent from the layout or
     // the view is of the wrong type.
-    target.tv_login_xian = Utils.findRequiredViewAsType(source, R.IdResources.tv_login_xian, "field 'tv_login_xian'", TextView.class);
-    target.tv_register_xian = Utils.findRequiredViewAsType(source, R.IdResources.tv_register_xian, "field 'tv_register_xian'", TextView.class);
-    target.ll_register = Utils.findRequiredViewAsType(source, R.IdResources.ll_register, "field 'll_register'", LinearLayout.class);
-    target.ll_login = Utils.findRequiredViewAsType(source, R.IdResources.ll_login, "field 'll_login'", LinearLayout.class);
-    target.et_login_phone = Utils.findRequiredViewAsType(source, R.IdResources.et_login_phone, "field 'et_login_phone'", EditText.class);
-    target.et_login_code = Utils.findRequiredViewAsType(source, R.IdResources.et_login_code, "field 'et_login_code'", EditText.class);
-    target.et_register_phone = Utils.findRequiredViewAsType(source, R.IdResources.et_register_phone, "field 'et_register_phone'", EditText.class);
-    target.et_register_code = Utils.findRequiredViewAsType(source, R.IdResources.et_register_code, "field 'et_register_code'", EditText.class);
-    target.et_register_tuiguangcode = Utils.findRequiredViewAsType(source, R.IdResources.et_register_tuiguangcode, "field 'et_register_tuiguangcode'", EditText.class);
-    target.tv_register_city = Utils.findRequiredViewAsType(source, R.IdResources.tv_register_city, "field 'tv_register_city'", TextView.class);
+    target.tv_login_xian = Utils.findRequiredViewAsType(source, R.id.tv_login_xian, "field 'tv_login_xian'", TextView.class);
+    target.tv_register_xian = Utils.findRequiredViewAsType(source, R.id.tv_register_xian, "field 'tv_register_xian'", TextView.class);
+    target.ll_register = Utils.findRequiredViewAsType(source, R.id.ll_register, "field 'll_register'", LinearLayout.class);
+    target.ll_login = Utils.findRequiredViewAsType(source, R.id.ll_login, "field 'll_login'", LinearLayout.class);
+    target.et_login_phone = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'et_login_phone'", EditText.class);
+    target.et_login_code = Utils.findRequiredViewAsType(source, R.id.et_login_code, "field 'et_login_code'", EditText.class);
+    target.et_register_phone = Utils.findRequiredViewAsType(source, R.id.et_register_phone, "field 'et_register_phone'", EditText.class);
+    target.et_register_code = Utils.findRequiredViewAsType(source, R.id.et_register_code, "field 'et_register_code'", EditText.class);
+    target.et_register_tuiguangcode = Utils.findRequiredViewAsType(source, R.id.et_register_tuiguangcode, "field 'et_register_tuiguangcode'", EditText.class);
+    target.tv_register_city = Utils.findRequiredViewAsType(source, R.id.tv_register_city, "field 'tv_register_city'", TextView.class);
     // This view is both stored on the target and given a click handler, so the error text names
     // the field and the method.
-    view = Utils.findRequiredView(source, R.IdResources.et_login_getcode, "field 'et_login_getcode' and method 'onViewClicked'");
-    target.et_login_getcode = Utils.castView(view, R.IdResources.et_login_getcode, "field 'et_login_getcode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_login_getcode, "field 'et_login_getcode' and method 'onViewClicked'");
+    target.et_login_getcode = Utils.castView(view, R.id.et_login_getcode, "field 'et_login_getcode'", TextView.class);
     etLoginGetcodeView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled, so fast repeat taps on this button do not fire twice.
@@ -78,8 +78,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.tv_register_getcode, "field 'tv_register_getcode' and method 'onViewClicked'");
-    target.tv_register_getcode = Utils.castView(view, R.IdResources.tv_register_getcode, "field 'tv_register_getcode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register_getcode, "field 'tv_register_getcode' and method 'onViewClicked'");
+    target.tv_register_getcode = Utils.castView(view, R.id.tv_register_getcode, "field 'tv_register_getcode'", TextView.class);
     tvRegisterGetcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,9 +87,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.cb_checkbox = Utils.findRequiredViewAsType(source, R.IdResources.cb_checkbox, "field 'cb_checkbox'", CheckBox.class);
+    target.cb_checkbox = Utils.findRequiredViewAsType(source, R.id.cb_checkbox, "field 'cb_checkbox'", CheckBox.class);
     // Bound only for its click; the target holds no field for this view.
-    view = Utils.findRequiredView(source, R.IdResources.tv_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_login, "method 'onViewClicked'");
     tvLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.tv_register, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onViewClicked'");
     tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.tv_register_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_register_submit, "method 'onViewClicked'");
     tvRegisterSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.tv_login_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_login_submit, "method 'onViewClicked'");
     tvLoginSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.rl_select_adress, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_select_adress, "method 'onViewClicked'");
     rlSelectAdressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.tv_people_xieyi, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_people_xieyi, "method 'onViewClicked'");
     tvPeopleXieyiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.tv_yinsi_xieyi, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_yinsi_xieyi, "method 'onViewClicked'");
     tvYinsiXieyiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,13 +40,13 @@ public class MoreActivity extends BaseActivity {
     /**
      * FAQ list; each item's tap toggles its expanded state.
      */
-    @BindView(R.IdResources.rl_more_view)
+    @BindView(R.id.rl_more_view)
     RecyclerView rl_more_view;
-    @BindView(R.IdResources.swipe_refresh_view)
+    @BindView(R.id.swipe_refresh_view)
     SwipeRefreshLayout swipe_refresh_view;
-    @BindView(R.IdResources.iv_white_back)
+    @BindView(R.id.iv_white_back)
     ImageView iv_white_back;
-    @BindView(R.IdResources.fl_back)
+    @BindView(R.id.fl_back)
     FrameLayout fl_back;
 
     private SharedPreferenceUtil sharedPreferenceUtil;

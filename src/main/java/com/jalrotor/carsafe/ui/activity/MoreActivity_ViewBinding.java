@@ -27,10 +27,10 @@ public class MoreActivity_ViewBinding implements Unbinder {
   public MoreActivity_ViewBinding(MoreActivity target, View source) {
     this.target = target;
 
-    target.rl_more_view = Utils.findRequiredViewAsType(source, R.IdResources.rl_more_view, "field 'rl_more_view'", RecyclerView.class);
-    target.swipe_refresh_view = Utils.findRequiredViewAsType(source, R.IdResources.swipe_refresh_view, "field 'swipe_refresh_view'", SwipeRefreshLayout.class);
-    target.iv_white_back = Utils.findRequiredViewAsType(source, R.IdResources.iv_white_back, "field 'iv_white_back'", ImageView.class);
-    target.fl_back = Utils.findRequiredViewAsType(source, R.IdResources.fl_back, "field 'fl_back'", FrameLayout.class);
+    target.rl_more_view = Utils.findRequiredViewAsType(source, R.id.rl_more_view, "field 'rl_more_view'", RecyclerView.class);
+    target.swipe_refresh_view = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_view, "field 'swipe_refresh_view'", SwipeRefreshLayout.class);
+    target.iv_white_back = Utils.findRequiredViewAsType(source, R.id.iv_white_back, "field 'iv_white_back'", ImageView.class);
+    target.fl_back = Utils.findRequiredViewAsType(source, R.id.fl_back, "field 'fl_back'", FrameLayout.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class MyExtensionActivity_ViewBinding implements Unbinder {
   public MyExtensionActivity_ViewBinding(MyExtensionActivity target, View source) {
     this.target = target;
 
-    target.expanfListView = Utils.findRequiredViewAsType(source, R.IdResources.expanfListView, "field 'expanfListView'", ExpandableListView.class);
+    target.expanfListView = Utils.findRequiredViewAsType(source, R.id.expanfListView, "field 'expanfListView'", ExpandableListView.class);
   }
 
   @Override

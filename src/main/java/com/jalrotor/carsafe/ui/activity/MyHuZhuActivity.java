@@ -36,11 +36,11 @@ import org.json.JSONObject;
  * earned.
  */
 public class MyHuZhuActivity extends BaseActivity {
-    @BindView(R.IdResources.rl_huzhu_clerview)
+    @BindView(R.id.rl_huzhu_clerview)
     RecyclerView rl_huzhu_clerview;
-    @BindView(R.IdResources.swipe_refresh_view)
+    @BindView(R.id.swipe_refresh_view)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.IdResources.tv_price)
+    @BindView(R.id.tv_price)
     TextView tv_price;
     private SharedPreferenceUtil sharedPreferenceUtil;
     private String token;
@@ -204,10 +204,10 @@ public class MyHuZhuActivity extends BaseActivity {
         getHelpList();
     }
 
-    @OnClick({ R.IdResources.fl_back})
+    @OnClick({ R.id.fl_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdResources.fl_back:
+            case R.id.fl_back:
                 finish();
                 break;
         }

@@ -27,11 +27,11 @@ public class MyHuZhuActivity_ViewBinding implements Unbinder {
   public MyHuZhuActivity_ViewBinding(final MyHuZhuActivity target, View source) {
     this.target = target;
 
-    target.rl_huzhu_clerview = Utils.findRequiredViewAsType(source, R.IdResources.rl_huzhu_clerview, "field 'rl_huzhu_clerview'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.IdResources.swipe_refresh_view, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.tv_price = Utils.findRequiredViewAsType(source, R.IdResources.tv_price, "field 'tv_price'", TextView.class);
+    target.rl_huzhu_clerview = Utils.findRequiredViewAsType(source, R.id.rl_huzhu_clerview, "field 'rl_huzhu_clerview'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_view, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
     // The back view is kept only so unbind can remove its listener.
-    View view = Utils.findRequiredView(source, R.IdResources.fl_back, "method 'onViewClicked'");
+    View view = Utils.findRequiredView(source, R.id.fl_back, "method 'onViewClicked'");
     flBackView = view;
     // The debouncing listener drops rapid repeat clicks so finish is not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -37,11 +37,11 @@ import org.json.JSONObject;
  * Lists promoted users; tapping a row loads that user's children into that row.
  */
 public class MyPromotionActivity extends BaseActivity {
-    @BindView(R.IdResources.rl_recyview)
+    @BindView(R.id.rl_recyview)
     RecyclerView rl_recyview;
-    @BindView(R.IdResources.iv_white_back)
+    @BindView(R.id.iv_white_back)
     ImageView iv_white_back;
-    @BindView(R.IdResources.fl_back)
+    @BindView(R.id.fl_back)
     FrameLayout fl_back;
     private SharedPreferenceUtil sharedPreferenceUtil;
     private String token;

@@ -27,9 +27,9 @@ public class MyPromotionActivity_ViewBinding implements Unbinder {
   public MyPromotionActivity_ViewBinding(MyPromotionActivity target, View source) {
     this.target = target;
 
-    target.rl_recyview = Utils.findRequiredViewAsType(source, R.IdResources.rl_recyview, "field 'rl_recyview'", RecyclerView.class);
-    target.iv_white_back = Utils.findRequiredViewAsType(source, R.IdResources.iv_white_back, "field 'iv_white_back'", ImageView.class);
-    target.fl_back = Utils.findRequiredViewAsType(source, R.IdResources.fl_back, "field 'fl_back'", FrameLayout.class);
+    target.rl_recyview = Utils.findRequiredViewAsType(source, R.id.rl_recyview, "field 'rl_recyview'", RecyclerView.class);
+    target.iv_white_back = Utils.findRequiredViewAsType(source, R.id.iv_white_back, "field 'iv_white_back'", ImageView.class);
+    target.fl_back = Utils.findRequiredViewAsType(source, R.id.fl_back, "field 'fl_back'", FrameLayout.class);
   }
 
   @Override

@@ -40,13 +40,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OpenActivity extends BaseActivity {
-    @BindView(R.IdResources.rl_adress_sheng)
+    @BindView(R.id.rl_adress_sheng)
     RecyclerView rl_adress_sheng;
 
-    @BindView(R.IdResources.rl_adress_shi)
+    @BindView(R.id.rl_adress_shi)
     RecyclerView rl_adress_shi;
 
-    @BindView(R.IdResources.rl_adress_qu)
+    @BindView(R.id.rl_adress_qu)
     RecyclerView rl_adress_qu;
 
 
@@ -230,12 +230,12 @@ public class OpenActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.IdResources.iv_white_back, R.IdResources.fl_back})
+    @OnClick({R.id.iv_white_back, R.id.fl_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdResources.iv_white_back:
+            case R.id.iv_white_back:
                 finish();
-            case R.IdResources.fl_back:
+            case R.id.fl_back:
                 finish();
                 break;
         }

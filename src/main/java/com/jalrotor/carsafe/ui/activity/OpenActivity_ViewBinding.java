@@ -33,11 +33,11 @@ public class OpenActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing from the layout or the view there is not
     // a RecyclerView, so the layout and the field type must match.
-    target.rl_adress_sheng = Utils.findRequiredViewAsType(source, R.IdResources.rl_adress_sheng, "field 'rl_adress_sheng'", RecyclerView.class);
-    target.rl_adress_shi = Utils.findRequiredViewAsType(source, R.IdResources.rl_adress_shi, "field 'rl_adress_shi'", RecyclerView.class);
-    target.rl_adress_qu = Utils.findRequiredViewAsType(source, R.IdResources.rl_adress_qu, "field 'rl_adress_qu'", RecyclerView.class);
+    target.rl_adress_sheng = Utils.findRequiredViewAsType(source, R.id.rl_adress_sheng, "field 'rl_adress_sheng'", RecyclerView.class);
+    target.rl_adress_shi = Utils.findRequiredViewAsType(source, R.id.rl_adress_shi, "field 'rl_adress_shi'", RecyclerView.class);
+    target.rl_adress_qu = Utils.findRequiredViewAsType(source, R.id.rl_adress_qu, "field 'rl_adress_qu'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, R.IdResources.iv_white_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_white_back, "method 'onViewClicked'");
     ivWhiteBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class OpenActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.fl_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_back, "method 'onViewClicked'");
     flBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

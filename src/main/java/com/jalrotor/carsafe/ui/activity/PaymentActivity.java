@@ -21,7 +21,7 @@ import com.jalrotor.carsafe.utils.SharedPreferenceUtil;
 
 public class PaymentActivity extends BaseActivity {
 
-    @BindView(R.IdResources.tv_zhifu_money)
+    @BindView(R.id.tv_zhifu_money)
     TextView tv_zhifu_money;
 
     private String token;
@@ -46,17 +46,17 @@ public class PaymentActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.IdResources.iv_white_back, R.IdResources.iv_zhifu_ok})
+    @OnClick({R.id.iv_white_back, R.id.iv_zhifu_ok})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdResources.iv_white_back:
+            case R.id.iv_white_back:
                 // The price is cleared before leaving, so the next visit shows no leftover amount
                 // unless it is set again.
                 MyApplication.hz_price="";
                 startActivity(new Intent(PaymentActivity.this, MainActivity.class).putExtra("pay", "支付"));
                 finish();
                 break;
-            case R.IdResources.iv_zhifu_ok:
+            case R.id.iv_zhifu_ok:
                 MyApplication.hz_price="";
                 startActivity(new Intent(PaymentActivity.this, MainActivity.class).putExtra("pay", "支付"));
                 finish();

@@ -30,9 +30,9 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks this id or the view there is not a TextView.
-    target.tv_zhifu_money = Utils.findRequiredViewAsType(source, R.IdResources.tv_zhifu_money, "field 'tv_zhifu_money'", TextView.class);
+    target.tv_zhifu_money = Utils.findRequiredViewAsType(source, R.id.tv_zhifu_money, "field 'tv_zhifu_money'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.IdResources.iv_white_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_white_back, "method 'onViewClicked'");
     ivWhiteBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class PaymentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.iv_zhifu_ok, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_zhifu_ok, "method 'onViewClicked'");
     ivZhifuOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,47 +48,47 @@ import org.json.JSONObject;
 
 public class PublicityDetailsActivity extends BaseActivity {
 
-    @BindView(R.IdResources.rl_huzhu_shijian_view)
+    @BindView(R.id.rl_huzhu_shijian_view)
     RecyclerView rl_huzhu_shijian_view;
 
-    @BindView(R.IdResources.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView(R.IdResources.tv_pub_count)
+    @BindView(R.id.tv_pub_count)
     TextView tv_pub_count;
 
-    @BindView(R.IdResources.tv_time)
+    @BindView(R.id.tv_time)
     TextView tv_time;
 
-    @BindView(R.IdResources.tv_share_price)
+    @BindView(R.id.tv_share_price)
     TextView tv_share_price;
 
-    @BindView(R.IdResources.tv_year)
+    @BindView(R.id.tv_year)
     TextView tv_year;
 
-    @BindView(R.IdResources.run_type)
+    @BindView(R.id.run_type)
     TextView runType;
 
-    @BindView(R.IdResources.run_day)
+    @BindView(R.id.run_day)
     TextView runDay;
 
-    @BindView(R.IdResources.totalmoney)
+    @BindView(R.id.totalmoney)
     TextView totalmoney;
 
-    @BindView(R.IdResources.cashdeposit)
+    @BindView(R.id.cashdeposit)
     TextView cashdeposit;
 
-    @BindView(R.IdResources.percentage)
+    @BindView(R.id.percentage)
     TextView percentage;
 
-    @BindView(R.IdResources.endtime)
+    @BindView(R.id.endtime)
     TextView endtime;
 
-    @BindView(R.IdResources.progress)
+    @BindView(R.id.progress)
     ProgressBar progress;
-    @BindView(R.IdResources.share_count)
+    @BindView(R.id.share_count)
     TextView shareCount;
-    @BindView(R.IdResources.pastpromulgate)
+    @BindView(R.id.pastpromulgate)
     ImageView pastpromulgate;
 
     private PublicityDetailsAdapter publicityDetailsAdapter;
@@ -250,16 +250,16 @@ public class PublicityDetailsActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.IdResources.fl_back, R.IdResources.iv_shop_white_back, R.IdResources.pastpromulgate})
+    @OnClick({R.id.fl_back, R.id.iv_shop_white_back, R.id.pastpromulgate})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdResources.fl_back:
+            case R.id.fl_back:
                 finish();
                 break;
-            case R.IdResources.iv_shop_white_back:
+            case R.id.iv_shop_white_back:
                 finish();
                 break;
-            case R.IdResources.pastpromulgate:
+            case R.id.pastpromulgate:
                 // Unlike the two back views, this opens MainActivity with a "huazhi" extra before
                 // closing this screen.
                 startActivity(new Intent(PublicityDetailsActivity.this, MainActivity.class).putExtra("huazhi", "修车公示"));

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.jalrotor.carsafe.R.IdResources;
+import com.jalrotor.carsafe.R;
 
 /**
  * Binds the views and click handlers of a PublicityDetailsActivity and releases them again in
@@ -34,16 +34,16 @@ public class PublicityDetailsActivity_ViewBinding implements Unbinder {
 
         // Each required lookup throws if the id is missing from the layout or the view is not of
         // the given class; the quoted text names the field in that error.
-        target.rl_huzhu_shijian_view = Utils.findRequiredViewAsType(source, IdResources.rl_huzhu_shijian_view, "field 'rl_huzhu_shijian_view'", RecyclerView.class);
-        target.tv_year = Utils.findRequiredViewAsType(source, IdResources.tv_year, "field 'tv_year'", TextView.class);
-        target.tv_time = Utils.findRequiredViewAsType(source, IdResources.tv_time, "field 'tv_time'", TextView.class);
-        target.tv_share_price = Utils.findRequiredViewAsType(source, IdResources.tv_share_price, "field 'tv_share_price'", TextView.class);
-        target.tv_pub_count = Utils.findRequiredViewAsType(source, IdResources.tv_pub_count, "field 'tv_pub_count'", TextView.class);
-        target.tv_title = Utils.findRequiredViewAsType(source, IdResources.tv_title, "field 'tv_title'", TextView.class);
+        target.rl_huzhu_shijian_view = Utils.findRequiredViewAsType(source, R.id.rl_huzhu_shijian_view, "field 'rl_huzhu_shijian_view'", RecyclerView.class);
+        target.tv_year = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tv_year'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.tv_share_price = Utils.findRequiredViewAsType(source, R.id.tv_share_price, "field 'tv_share_price'", TextView.class);
+        target.tv_pub_count = Utils.findRequiredViewAsType(source, R.id.tv_pub_count, "field 'tv_pub_count'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         // This view is both stored as a field and given a click handler, so it is looked up once
         // and then cast, rather than found twice.
-        View view = Utils.findRequiredView(source, IdResources.pastpromulgate, "field 'pastpromulgate' and method 'onViewClicked'");
-        target.pastpromulgate = Utils.castView(view, IdResources.pastpromulgate, "field 'pastpromulgate'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.pastpromulgate, "field 'pastpromulgate' and method 'onViewClicked'");
+        target.pastpromulgate = Utils.castView(view, R.id.pastpromulgate, "field 'pastpromulgate'", ImageView.class);
         // The raw view is kept so unbind can detach its listener even after the activity's field
         // has been set to null.
         pastpromulgateView = view;
@@ -55,17 +55,17 @@ public class PublicityDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.runType = Utils.findRequiredViewAsType(source, IdResources.run_type, "field 'runType'", TextView.class);
-        target.runDay = Utils.findRequiredViewAsType(source, IdResources.run_day, "field 'runDay'", TextView.class);
-        target.totalmoney = Utils.findRequiredViewAsType(source, IdResources.totalmoney, "field 'totalmoney'", TextView.class);
-        target.cashdeposit = Utils.findRequiredViewAsType(source, IdResources.cashdeposit, "field 'cashdeposit'", TextView.class);
-        target.percentage = Utils.findRequiredViewAsType(source, IdResources.percentage, "field 'percentage'", TextView.class);
-        target.progress = Utils.findRequiredViewAsType(source, IdResources.progress, "field 'progress'", ProgressBar.class);
-        target.endtime = Utils.findRequiredViewAsType(source, IdResources.endtime, "field 'endtime'", TextView.class);
-        target.shareCount = Utils.findRequiredViewAsType(source, IdResources.share_count, "field 'shareCount'", TextView.class);
+        target.runType = Utils.findRequiredViewAsType(source, R.id.run_type, "field 'runType'", TextView.class);
+        target.runDay = Utils.findRequiredViewAsType(source, R.id.run_day, "field 'runDay'", TextView.class);
+        target.totalmoney = Utils.findRequiredViewAsType(source, R.id.totalmoney, "field 'totalmoney'", TextView.class);
+        target.cashdeposit = Utils.findRequiredViewAsType(source, R.id.cashdeposit, "field 'cashdeposit'", TextView.class);
+        target.percentage = Utils.findRequiredViewAsType(source, R.id.percentage, "field 'percentage'", TextView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+        target.endtime = Utils.findRequiredViewAsType(source, R.id.endtime, "field 'endtime'", TextView.class);
+        target.shareCount = Utils.findRequiredViewAsType(source, R.id.share_count, "field 'shareCount'", TextView.class);
         // Only a click handler is bound here, so this view gets no field on the activity and is
         // reachable only through ivShopWhiteBackView.
-        view = Utils.findRequiredView(source, IdResources.iv_shop_white_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_shop_white_back, "method 'onViewClicked'");
         ivShopWhiteBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class PublicityDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.fl_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fl_back, "method 'onViewClicked'");
         flBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.jalrotor.carsafe.R;
-import com.jalrotor.carsafe.R.IdResources;
+import com.jalrotor.carsafe.R;
 import com.jalrotor.carsafe.base.BaseActivity;
 
 /**
@@ -31,16 +31,16 @@ public class RegisterOkActivity extends BaseActivity {
     }
 
 
-    @OnClick({IdResources.tv_register_ok, IdResources.iv_back, IdResources.fl_back})
+    @OnClick({R.id.tv_register_ok, R.id.iv_back, R.id.fl_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case IdResources.fl_back:
+            case R.id.fl_back:
                 finish();
                 break;
-            case IdResources.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case IdResources.tv_register_ok:
+            case R.id.tv_register_ok:
                 // The result must be set before finish so the caller receives 1008; the two back
                 // buttons finish without setting a result.
                 setResult(1008);

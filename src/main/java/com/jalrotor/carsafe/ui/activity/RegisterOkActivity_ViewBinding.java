@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.jalrotor.carsafe.R.IdResources;
+import com.jalrotor.carsafe.R;
 
 /**
  * Binds the three click targets of a RegisterOkActivity to onViewClicked; the activity receives no
@@ -29,7 +29,7 @@ public class RegisterOkActivity_ViewBinding implements Unbinder {
 
         // findRequiredView throws if the layout has no view with this id, so the layout must
         // contain all three ids in onViewClicked's annotation.
-        View view = Utils.findRequiredView(source, IdResources.tv_register_ok, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.tv_register_ok, "method 'onViewClicked'");
         tvRegisterOkView = view;
         // Debouncing keeps a double tap on the confirm button from running setResult and finish
         // twice.
@@ -39,7 +39,7 @@ public class RegisterOkActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class RegisterOkActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.fl_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fl_back, "method 'onViewClicked'");
         flBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.jalrotor.carsafe.R.IdResources;
+import com.jalrotor.carsafe.R;
 
 /**
  * Binds the views and six click targets of a RepairCarActivity; unbind must be called at most
@@ -35,15 +35,15 @@ public class RepairCarActivity_ViewBinding implements Unbinder {
     public RepairCarActivity_ViewBinding(final RepairCarActivity target, View source) {
         this.target = target;
 
-        target.rl_car_celerview = Utils.findRequiredViewAsType(source, IdResources.rl_car_celerview, "field 'rl_car_celerview'", RecyclerView.class);
+        target.rl_car_celerview = Utils.findRequiredViewAsType(source, R.id.rl_car_celerview, "field 'rl_car_celerview'", RecyclerView.class);
         // The field mswipe_refresh_view is filled from the id swipe_refresh_view; field and id
         // names differ here, so renaming one does not rename the other.
-        target.mswipe_refresh_view = Utils.findRequiredViewAsType(source, IdResources.swipe_refresh_view, "field 'mswipe_refresh_view'", SwipeRefreshLayout.class);
-        target.tv_title_info = Utils.findRequiredViewAsType(source, IdResources.tv_title_info, "field 'tv_title_info'", TextView.class);
+        target.mswipe_refresh_view = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_view, "field 'mswipe_refresh_view'", SwipeRefreshLayout.class);
+        target.tv_title_info = Utils.findRequiredViewAsType(source, R.id.tv_title_info, "field 'tv_title_info'", TextView.class);
         // tv_title_ok is both a field and a click target, so it is looked up once, cast to
         // TextView, and kept in tvTitleOkView for unbind.
-        View view = Utils.findRequiredView(source, IdResources.tv_title_ok, "field 'tv_title_ok' and method 'onViewClicked'");
-        target.tv_title_ok = Utils.castView(view, IdResources.tv_title_ok, "field 'tv_title_ok'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_title_ok, "field 'tv_title_ok' and method 'onViewClicked'");
+        target.tv_title_ok = Utils.castView(view, R.id.tv_title_ok, "field 'tv_title_ok'", TextView.class);
         tvTitleOkView = view;
         // Every click target shares onViewClicked, which must tell them apart by view id; the
         // debouncing listener drops repeat taps while a click is still being handled.
@@ -53,13 +53,13 @@ public class RepairCarActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.ll_view = Utils.findRequiredViewAsType(source, IdResources.ll_view, "field 'll_view'", LinearLayout.class);
-        target.tv_city = Utils.findRequiredViewAsType(source, IdResources.tv_city, "field 'tv_city'", TextView.class);
-        target.tv_zizhi = Utils.findRequiredViewAsType(source, IdResources.tv_zizhi, "field 'tv_zizhi'", TextView.class);
-        target.tv_paixu = Utils.findRequiredViewAsType(source, IdResources.tv_paixu, "field 'tv_paixu'", TextView.class);
+        target.ll_view = Utils.findRequiredViewAsType(source, R.id.ll_view, "field 'll_view'", LinearLayout.class);
+        target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tv_city'", TextView.class);
+        target.tv_zizhi = Utils.findRequiredViewAsType(source, R.id.tv_zizhi, "field 'tv_zizhi'", TextView.class);
+        target.tv_paixu = Utils.findRequiredViewAsType(source, R.id.tv_paixu, "field 'tv_paixu'", TextView.class);
         // The views from here on carry only click handlers, so they get no activity field and are
         // held only by this binding.
-        view = Utils.findRequiredView(source, IdResources.iv_white_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_white_back, "method 'onViewClicked'");
         ivWhiteBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class RepairCarActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.ll_adress, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_adress, "method 'onViewClicked'");
         llAdressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class RepairCarActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.ll_paixu, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_paixu, "method 'onViewClicked'");
         llPaixuView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class RepairCarActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.ll_zizhi, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_zizhi, "method 'onViewClicked'");
         llZizhiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class RepairCarActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.fl_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fl_back, "method 'onViewClicked'");
         flBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

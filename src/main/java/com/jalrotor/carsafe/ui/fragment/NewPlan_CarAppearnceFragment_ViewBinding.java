@@ -44,8 +44,8 @@ public class NewPlan_CarAppearnceFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.IdResources.laststep, "field 'laststep' and method 'onClick'");
-    target.laststep = Utils.castView(view, R.IdResources.laststep, "field 'laststep'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.laststep, "field 'laststep' and method 'onClick'");
+    target.laststep = Utils.castView(view, R.id.laststep, "field 'laststep'", TextView.class);
     viewLaststep = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled, so rapid taps reach onClick once.
@@ -55,8 +55,8 @@ public class NewPlan_CarAppearnceFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.nextstep, "field 'nextstep' and method 'onClick'");
-    target.nextstep = Utils.castView(view, R.IdResources.nextstep, "field 'nextstep'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nextstep, "field 'nextstep' and method 'onClick'");
+    target.nextstep = Utils.castView(view, R.id.nextstep, "field 'nextstep'", TextView.class);
     viewNextstep = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,14 +64,14 @@ public class NewPlan_CarAppearnceFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.carheadIv = Utils.findRequiredViewAsType(source, R.IdResources.carhead_iv, "field 'carheadIv'", ImageView.class);
-    target.carrightIv = Utils.findRequiredViewAsType(source, R.IdResources.carright_iv, "field 'carrightIv'", ImageView.class);
-    target.carendIv = Utils.findRequiredViewAsType(source, R.IdResources.carend_iv, "field 'carendIv'", ImageView.class);
-    target.carleftIv = Utils.findRequiredViewAsType(source, R.IdResources.carleft_iv, "field 'carleftIv'", ImageView.class);
-    target.carmileageIv = Utils.findRequiredViewAsType(source, R.IdResources.carmileage_iv, "field 'carmileageIv'", ImageView.class);
+    target.carheadIv = Utils.findRequiredViewAsType(source, R.id.carhead_iv, "field 'carheadIv'", ImageView.class);
+    target.carrightIv = Utils.findRequiredViewAsType(source, R.id.carright_iv, "field 'carrightIv'", ImageView.class);
+    target.carendIv = Utils.findRequiredViewAsType(source, R.id.carend_iv, "field 'carendIv'", ImageView.class);
+    target.carleftIv = Utils.findRequiredViewAsType(source, R.id.carleft_iv, "field 'carleftIv'", ImageView.class);
+    target.carmileageIv = Utils.findRequiredViewAsType(source, R.id.carmileage_iv, "field 'carmileageIv'", ImageView.class);
     // The layout containers have no field on the fragment; only their clicks are wired, and
     // onClick tells them apart by the view id.
-    view = Utils.findRequiredView(source, R.IdResources.carhead_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.carhead_layout, "method 'onClick'");
     viewCarheadLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class NewPlan_CarAppearnceFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.carright_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.carright_layout, "method 'onClick'");
     viewCarrightLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class NewPlan_CarAppearnceFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.carend_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.carend_layout, "method 'onClick'");
     viewCarendLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class NewPlan_CarAppearnceFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.carleft_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.carleft_layout, "method 'onClick'");
     viewCarleftLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class NewPlan_CarAppearnceFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.carmileage_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.carmileage_layout, "method 'onClick'");
     viewCarmileageLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

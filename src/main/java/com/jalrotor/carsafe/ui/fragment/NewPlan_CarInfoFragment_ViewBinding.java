@@ -42,8 +42,8 @@ public class NewPlan_CarInfoFragment_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the field and the click handler, so the field and the listener always
     // refer to the same view.
-    view = Utils.findRequiredView(source, R.IdResources.iv_xingshizheng, "field 'ivXingshizheng' and method 'onClick'");
-    target.ivXingshizheng = Utils.castView(view, R.IdResources.iv_xingshizheng, "field 'ivXingshizheng'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_xingshizheng, "field 'ivXingshizheng' and method 'onClick'");
+    target.ivXingshizheng = Utils.castView(view, R.id.iv_xingshizheng, "field 'ivXingshizheng'", ImageView.class);
     viewIvXingshizheng = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +51,8 @@ public class NewPlan_CarInfoFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.tv_new_plan_submit, "field 'tvNewPlanSubmit' and method 'onClick'");
-    target.tvNewPlanSubmit = Utils.castView(view, R.IdResources.tv_new_plan_submit, "field 'tvNewPlanSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_new_plan_submit, "field 'tvNewPlanSubmit' and method 'onClick'");
+    target.tvNewPlanSubmit = Utils.castView(view, R.id.tv_new_plan_submit, "field 'tvNewPlanSubmit'", TextView.class);
     viewTvNewPlanSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,14 +61,14 @@ public class NewPlan_CarInfoFragment_ViewBinding implements Unbinder {
       }
     });
     // The text inputs are bound as fields only and get no listener, so unbind only nulls them.
-    target.etCarOwner = Utils.findRequiredViewAsType(source, R.IdResources.et_car_owner, "field 'etCarOwner'", EditText.class);
-    target.etUserCard = Utils.findRequiredViewAsType(source, R.IdResources.et_user_card, "field 'etUserCard'", EditText.class);
-    target.etFrameNum = Utils.findRequiredViewAsType(source, R.IdResources.et_frame_num, "field 'etFrameNum'", EditText.class);
-    target.etUseType = Utils.findRequiredViewAsType(source, R.IdResources.et_use_type, "field 'etUseType'", EditText.class);
-    target.etEngineNum = Utils.findRequiredViewAsType(source, R.IdResources.et_engine_num, "field 'etEngineNum'", EditText.class);
-    target.edCarnum = Utils.findRequiredViewAsType(source, R.IdResources.ed_carnum, "field 'edCarnum'", EditText.class);
-    view = Utils.findRequiredView(source, R.IdResources.address_layout, "field 'addressLayout' and method 'onClick'");
-    target.addressLayout = Utils.castView(view, R.IdResources.address_layout, "field 'addressLayout'", RelativeLayout.class);
+    target.etCarOwner = Utils.findRequiredViewAsType(source, R.id.et_car_owner, "field 'etCarOwner'", EditText.class);
+    target.etUserCard = Utils.findRequiredViewAsType(source, R.id.et_user_card, "field 'etUserCard'", EditText.class);
+    target.etFrameNum = Utils.findRequiredViewAsType(source, R.id.et_frame_num, "field 'etFrameNum'", EditText.class);
+    target.etUseType = Utils.findRequiredViewAsType(source, R.id.et_use_type, "field 'etUseType'", EditText.class);
+    target.etEngineNum = Utils.findRequiredViewAsType(source, R.id.et_engine_num, "field 'etEngineNum'", EditText.class);
+    target.edCarnum = Utils.findRequiredViewAsType(source, R.id.ed_carnum, "field 'edCarnum'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.address_layout, "field 'addressLayout' and method 'onClick'");
+    target.addressLayout = Utils.castView(view, R.id.address_layout, "field 'addressLayout'", RelativeLayout.class);
     viewAddressLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,10 +76,10 @@ public class NewPlan_CarInfoFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.rl_cartype_id, "field 'rlCartypeId' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_cartype_id, "field 'rlCartypeId' and method 'onClick'");
     // rl_cartype_id must be a LinearLayout in the layout despite its prefix, because castView
     // checks against LinearLayout.
-    target.rlCartypeId = Utils.castView(view, R.IdResources.rl_cartype_id, "field 'rlCartypeId'", LinearLayout.class);
+    target.rlCartypeId = Utils.castView(view, R.id.rl_cartype_id, "field 'rlCartypeId'", LinearLayout.class);
     viewRlCartypeId = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class NewPlan_CarInfoFragment_ViewBinding implements Unbinder {
     });
     // spCartypeTv is bound as an EditText while spBrandTv below is a TextView; each must match the
     // layout's actual class.
-    target.spCartypeTv = Utils.findRequiredViewAsType(source, R.IdResources.sp_cartype_tv, "field 'spCartypeTv'", EditText.class);
-    view = Utils.findRequiredView(source, R.IdResources.rl_brand_id, "field 'rlBrandId' and method 'onClick'");
-    target.rlBrandId = Utils.castView(view, R.IdResources.rl_brand_id, "field 'rlBrandId'", LinearLayout.class);
+    target.spCartypeTv = Utils.findRequiredViewAsType(source, R.id.sp_cartype_tv, "field 'spCartypeTv'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rl_brand_id, "field 'rlBrandId' and method 'onClick'");
+    target.rlBrandId = Utils.castView(view, R.id.rl_brand_id, "field 'rlBrandId'", LinearLayout.class);
     viewRlBrandId = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,11 +99,11 @@ public class NewPlan_CarInfoFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.spBrandTv = Utils.findRequiredViewAsType(source, R.IdResources.sp_brand_tv, "field 'spBrandTv'", TextView.class);
-    target.tvTimeData = Utils.findRequiredViewAsType(source, R.IdResources.tv_time_data, "field 'tvTimeData'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.IdResources.tv_address, "field 'tvAddress'", TextView.class);
+    target.spBrandTv = Utils.findRequiredViewAsType(source, R.id.sp_brand_tv, "field 'spBrandTv'", TextView.class);
+    target.tvTimeData = Utils.findRequiredViewAsType(source, R.id.tv_time_data, "field 'tvTimeData'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     // time_layout is wired for clicks only; the fragment reads the chosen date through tvTimeData.
-    view = Utils.findRequiredView(source, R.IdResources.time_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.time_layout, "method 'onClick'");
     viewTimeLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,8 +36,8 @@ public class NewPlan_CarInsuranceFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.IdResources.laststep, "field 'laststep' and method 'onClick'");
-    target.laststep = Utils.castView(view, R.IdResources.laststep, "field 'laststep'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.laststep, "field 'laststep' and method 'onClick'");
+    target.laststep = Utils.castView(view, R.id.laststep, "field 'laststep'", TextView.class);
     viewLaststep = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class NewPlan_CarInsuranceFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.nextstep, "field 'nextstep' and method 'onClick'");
-    target.nextstep = Utils.castView(view, R.IdResources.nextstep, "field 'nextstep'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nextstep, "field 'nextstep' and method 'onClick'");
+    target.nextstep = Utils.castView(view, R.id.nextstep, "field 'nextstep'", TextView.class);
     viewNextstep = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class NewPlan_CarInsuranceFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.iv_shangye_baodan, "field 'ivShangyeBaodan' and method 'onClick'");
-    target.ivShangyeBaodan = Utils.castView(view, R.IdResources.iv_shangye_baodan, "field 'ivShangyeBaodan'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_shangye_baodan, "field 'ivShangyeBaodan' and method 'onClick'");
+    target.ivShangyeBaodan = Utils.castView(view, R.id.iv_shangye_baodan, "field 'ivShangyeBaodan'", ImageView.class);
     viewIvShangyeBaodan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,12 +63,12 @@ public class NewPlan_CarInsuranceFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.timeTv = Utils.findRequiredViewAsType(source, R.IdResources.time_tv, "field 'timeTv'", TextView.class);
-    target.timeIv = Utils.findRequiredViewAsType(source, R.IdResources.time_iv, "field 'timeIv'", ImageView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.timeIv = Utils.findRequiredViewAsType(source, R.id.time_iv, "field 'timeIv'", ImageView.class);
     // time_layout is both a field and a click target here, unlike in the car info binding, and
     // must be a RelativeLayout.
-    view = Utils.findRequiredView(source, R.IdResources.time_layout, "field 'timeLayout' and method 'onClick'");
-    target.timeLayout = Utils.castView(view, R.IdResources.time_layout, "field 'timeLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.time_layout, "field 'timeLayout' and method 'onClick'");
+    target.timeLayout = Utils.castView(view, R.id.time_layout, "field 'timeLayout'", RelativeLayout.class);
     viewTimeLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,9 +77,9 @@ public class NewPlan_CarInsuranceFragment_ViewBinding implements Unbinder {
       }
     });
     // These views are display-only and never receive clicks from this binding.
-    target.llPlanBaodan = Utils.findRequiredViewAsType(source, R.IdResources.ll_plan_baodan, "field 'llPlanBaodan'", LinearLayout.class);
-    target.tvTimeData = Utils.findRequiredViewAsType(source, R.IdResources.tv_time_data, "field 'tvTimeData'", TextView.class);
-    target.tvMsg = Utils.findRequiredViewAsType(source, R.IdResources.tv_msg, "field 'tvMsg'", TextView.class);
+    target.llPlanBaodan = Utils.findRequiredViewAsType(source, R.id.ll_plan_baodan, "field 'llPlanBaodan'", LinearLayout.class);
+    target.tvTimeData = Utils.findRequiredViewAsType(source, R.id.tv_time_data, "field 'tvTimeData'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
   }
 
   /**

@@ -51,26 +51,26 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
   public TabHomeFragment_ViewBinding(final TabHomeFragment target, View source) {
     this.target = target;
 
-    target.rl_recyview = Utils.findRequiredViewAsType(source, R.IdResources.rl_recyview, "field 'rl_recyview'", RecyclerView.class);
-    target.banner = Utils.findRequiredViewAsType(source, R.IdResources.banner, "field 'banner'", Banner.class);
-    target.tv_plan_count = Utils.findRequiredViewAsType(source, R.IdResources.tv_plan_count, "field 'tv_plan_count'", TextView.class);
-    target.tv_app_run_info = Utils.findRequiredViewAsType(source, R.IdResources.tv_app_run_info, "field 'tv_app_run_info'", TextView.class);
-    target.tv_now_help_event = Utils.findRequiredViewAsType(source, R.IdResources.tv_now_help_event, "field 'tv_now_help_event'", TextView.class);
-    target.tv_now_share_price = Utils.findRequiredViewAsType(source, R.IdResources.tv_now_share_price, "field 'tv_now_share_price'", TextView.class);
-    target.tv_publish_year = Utils.findRequiredViewAsType(source, R.IdResources.tv_publish_year, "field 'tv_publish_year'", TextView.class);
-    target.tv_car_card = Utils.findRequiredViewAsType(source, R.IdResources.tv_car_card, "field 'tv_car_card'", TextView.class);
-    target.tv_startdate = Utils.findRequiredViewAsType(source, R.IdResources.tv_startdate, "field 'tv_startdate'", TextView.class);
-    target.tv_huzhu_money = Utils.findRequiredViewAsType(source, R.IdResources.tv_huzhu_money, "field 'tv_huzhu_money'", TextView.class);
-    target.tv_info = Utils.findRequiredViewAsType(source, R.IdResources.tv_info, "field 'tv_info'", TextView.class);
-    target.rl_riqi = Utils.findRequiredViewAsType(source, R.IdResources.rl_riqi, "field 'rl_riqi'", RelativeLayout.class);
-    target.ll_jine = Utils.findRequiredViewAsType(source, R.IdResources.ll_jine, "field 'll_jine'", LinearLayout.class);
+    target.rl_recyview = Utils.findRequiredViewAsType(source, R.id.rl_recyview, "field 'rl_recyview'", RecyclerView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.tv_plan_count = Utils.findRequiredViewAsType(source, R.id.tv_plan_count, "field 'tv_plan_count'", TextView.class);
+    target.tv_app_run_info = Utils.findRequiredViewAsType(source, R.id.tv_app_run_info, "field 'tv_app_run_info'", TextView.class);
+    target.tv_now_help_event = Utils.findRequiredViewAsType(source, R.id.tv_now_help_event, "field 'tv_now_help_event'", TextView.class);
+    target.tv_now_share_price = Utils.findRequiredViewAsType(source, R.id.tv_now_share_price, "field 'tv_now_share_price'", TextView.class);
+    target.tv_publish_year = Utils.findRequiredViewAsType(source, R.id.tv_publish_year, "field 'tv_publish_year'", TextView.class);
+    target.tv_car_card = Utils.findRequiredViewAsType(source, R.id.tv_car_card, "field 'tv_car_card'", TextView.class);
+    target.tv_startdate = Utils.findRequiredViewAsType(source, R.id.tv_startdate, "field 'tv_startdate'", TextView.class);
+    target.tv_huzhu_money = Utils.findRequiredViewAsType(source, R.id.tv_huzhu_money, "field 'tv_huzhu_money'", TextView.class);
+    target.tv_info = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tv_info'", TextView.class);
+    target.rl_riqi = Utils.findRequiredViewAsType(source, R.id.rl_riqi, "field 'rl_riqi'", RelativeLayout.class);
+    target.ll_jine = Utils.findRequiredViewAsType(source, R.id.ll_jine, "field 'll_jine'", LinearLayout.class);
     // One local variable is reused for each click target: it is looked up once, then stored and
     // given a listener.
     View view;
-    view = Utils.findRequiredView(source, R.IdResources.layout_plan, "field 'layoutPlan' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_plan, "field 'layoutPlan' and method 'onViewClicked'");
     // castView checks the view that was already found against the declared type, so one lookup
     // serves both the field and the click binding.
-    target.layoutPlan = Utils.castView(view, R.IdResources.layout_plan, "field 'layoutPlan'", LinearLayout.class);
+    target.layoutPlan = Utils.castView(view, R.id.layout_plan, "field 'layoutPlan'", LinearLayout.class);
     layoutPlanView = view;
     // The debouncing listener drops a second click that arrives while the first is still being
     // handled, which keeps a quick double tap from running onViewClicked twice.
@@ -80,8 +80,8 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.layout_app_run, "field 'layoutAppRun' and method 'onViewClicked'");
-    target.layoutAppRun = Utils.castView(view, R.IdResources.layout_app_run, "field 'layoutAppRun'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_app_run, "field 'layoutAppRun' and method 'onViewClicked'");
+    target.layoutAppRun = Utils.castView(view, R.id.layout_app_run, "field 'layoutAppRun'", LinearLayout.class);
     layoutAppRunView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.layout_now_help, "field 'layoutNowHelp' and method 'onViewClicked'");
-    target.layoutNowHelp = Utils.castView(view, R.IdResources.layout_now_help, "field 'layoutNowHelp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_now_help, "field 'layoutNowHelp' and method 'onViewClicked'");
+    target.layoutNowHelp = Utils.castView(view, R.id.layout_now_help, "field 'layoutNowHelp'", LinearLayout.class);
     layoutNowHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.layout_now_share, "field 'layoutNowShare' and method 'onViewClicked'");
-    target.layoutNowShare = Utils.castView(view, R.IdResources.layout_now_share, "field 'layoutNowShare'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_now_share, "field 'layoutNowShare' and method 'onViewClicked'");
+    target.layoutNowShare = Utils.castView(view, R.id.layout_now_share, "field 'layoutNowShare'", LinearLayout.class);
     layoutNowShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,8 +107,8 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.carshopbanner, "field 'carshopbanner' and method 'onViewClicked'");
-    target.carshopbanner = Utils.castView(view, R.IdResources.carshopbanner, "field 'carshopbanner'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.carshopbanner, "field 'carshopbanner' and method 'onViewClicked'");
+    target.carshopbanner = Utils.castView(view, R.id.carshopbanner, "field 'carshopbanner'", ImageView.class);
     carshopbannerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +116,8 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.ll_jiayou, "field 'llJiayou' and method 'onViewClicked'");
-    target.llJiayou = Utils.castView(view, R.IdResources.ll_jiayou, "field 'llJiayou'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_jiayou, "field 'llJiayou' and method 'onViewClicked'");
+    target.llJiayou = Utils.castView(view, R.id.ll_jiayou, "field 'llJiayou'", LinearLayout.class);
     llJiayouView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
     });
     // From here on the views only take clicks and get no fragment field, so the fragment can reach
     // them only through the View passed to onViewClicked.
-    view = Utils.findRequiredView(source, R.IdResources.ll_huzhujihua, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_huzhujihua, "method 'onViewClicked'");
     llHuzhujihuaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.ll_xiulichang, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_xiulichang, "method 'onViewClicked'");
     llXiulichangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.ll_chanpin_baike, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_chanpin_baike, "method 'onViewClicked'");
     llChanpinBaikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.iv_add_huzhu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_add_huzhu, "method 'onViewClicked'");
     ivAddHuzhuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.iv_kefu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_kefu, "method 'onViewClicked'");
     ivKefuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.ll_huzhu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_huzhu, "method 'onViewClicked'");
     llHuzhuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,7 +175,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.ll_shenqinghuzhu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_shenqinghuzhu, "method 'onViewClicked'");
     llShenqinghuzhuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,7 +183,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.tv_gengduo, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_gengduo, "method 'onViewClicked'");
     tvGengduoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,7 +191,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.ll_baoyang, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_baoyang, "method 'onViewClicked'");
     llBaoyangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -199,7 +199,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.ll_jiuyuan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_jiuyuan, "method 'onViewClicked'");
     llJiuyuanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -207,7 +207,7 @@ public class TabHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdResources.tv_gongshi, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_gongshi, "method 'onViewClicked'");
     tvGongshiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -52,27 +52,27 @@ import org.json.JSONObject;
  * opens the sub-pages on click.
  */
 public class TabMeFragment extends BaseFragment {
-    @BindView(R.IdResources.iv_head)
+    @BindView(R.id.iv_head)
     ImageView iv_head;
-    @BindView(R.IdResources.tv_name)
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(R.IdResources.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tv_phone;
-    @BindView(R.IdResources.newset_layout)
+    @BindView(R.id.newset_layout)
     LinearLayout newsetLayout;
-    @BindView(R.IdResources.pay)
+    @BindView(R.id.pay)
     Button pay;
-    @BindView(R.IdResources.tv_car_card)
+    @BindView(R.id.tv_car_card)
     TextView tv_car_card;
-    @BindView(R.IdResources.tv_huzhu_money)
+    @BindView(R.id.tv_huzhu_money)
     TextView tv_huzhu_money;
-    @BindView(R.IdResources.tv_startdate)
+    @BindView(R.id.tv_startdate)
     TextView tv_startdate;
-    @BindView(R.IdResources.tv_info)
+    @BindView(R.id.tv_info)
     TextView tv_info;
-    @BindView(R.IdResources.rl_riqi)
+    @BindView(R.id.rl_riqi)
     RelativeLayout rl_riqi;
-    @BindView(R.IdResources.ll_jine)
+    @BindView(R.id.ll_jine)
     LinearLayout ll_jine;
 
     private SharedPreferenceUtil sharedPreferenceUtil;
@@ -117,42 +117,42 @@ public class TabMeFragment extends BaseFragment {
      * Every id listed here has to be in the switch below. An id left out of the list gets no
      * listener, and an id left out of the switch falls to the default and does nothing.
      */
-    @OnClick({R.IdResources.iv_add_jihua, R.IdResources.newset_layout,R.IdResources.ll_me_huzhu,R.IdResources.ll_me_tuiguang,
-            R.IdResources.ll_me_fentan, R.IdResources.ll_me_jiangli,R.IdResources.ll_me_shezhi,R.IdResources.ll_me_chengshi,R.IdResources.ll_me_huzhu_info,R.IdResources.pay})
+    @OnClick({R.id.iv_add_jihua, R.id.newset_layout,R.id.ll_me_huzhu,R.id.ll_me_tuiguang,
+            R.id.ll_me_fentan, R.id.ll_me_jiangli,R.id.ll_me_shezhi,R.id.ll_me_chengshi,R.id.ll_me_huzhu_info,R.id.pay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdResources.iv_add_jihua:
+            case R.id.iv_add_jihua:
                 startActivity(new Intent(getContext(), NewPlan_NewActivity.class));
                 break;
-            case R.IdResources.newset_layout:
+            case R.id.newset_layout:
                 startActivity(new Intent(getContext(), SettingActivity.class));
                 break;
-            case R.IdResources.ll_me_huzhu:
+            case R.id.ll_me_huzhu:
                 startActivity(new Intent(getContext(), MyHuZhuActivity.class));
                 break;
-            case R.IdResources.ll_me_tuiguang:
+            case R.id.ll_me_tuiguang:
                 startActivity(new Intent(getContext(), MyPromotionActivity.class));
                 break;
-            case R.IdResources.ll_me_fentan:
+            case R.id.ll_me_fentan:
                 startActivity(new Intent(getContext(), MyShareActivity.class));
                 break;
-            case R.IdResources.ll_me_jiangli:
+            case R.id.ll_me_jiangli:
                 startActivity(new Intent(getContext(), MyRewardActivity.class));
                 break;
-            case R.IdResources.ll_me_chengshi:
+            case R.id.ll_me_chengshi:
                 startActivity(new Intent(getContext(), OpenActivity.class));
                 break;
-            case R.IdResources.ll_me_huzhu_info:
+            case R.id.ll_me_huzhu_info:
                 // Clicks are ignored until a plan_id has arrived, so the details page is never
                 // opened with a 0 id.
                 if (plan_id!=0){
                     startActivity(new Intent(getContext(), MutualDetailsActivity.class).putExtra("plan_id", plan_id));
                 }
                 break;
-            case R.IdResources.ll_me_shezhi:
+            case R.id.ll_me_shezhi:
                 startActivity(new Intent(getContext(), UserCertActivity.class));
                 break;
-            case R.IdResources.pay:
+            case R.id.pay:
                 getPayParam();
                 break;
             default:break;

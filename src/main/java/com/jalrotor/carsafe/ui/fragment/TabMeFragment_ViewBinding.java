@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.jalrotor.carsafe.R.IdResources;
+import com.jalrotor.carsafe.R;
 
 /**
  * Binds the views of TabMeFragment and wires their clicks. The source view must contain every id
@@ -53,19 +53,19 @@ public class TabMeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.iv_head = Utils.findRequiredViewAsType(source, IdResources.iv_head, "field 'iv_head'", ImageView.class);
-        target.tv_phone = Utils.findRequiredViewAsType(source, IdResources.tv_phone, "field 'tv_phone'", TextView.class);
-        target.tv_name = Utils.findRequiredViewAsType(source, IdResources.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_info = Utils.findRequiredViewAsType(source, IdResources.tv_info, "field 'tv_info'", TextView.class);
-        target.rl_riqi = Utils.findRequiredViewAsType(source, IdResources.rl_riqi, "field 'rl_riqi'", RelativeLayout.class);
-        target.ll_jine = Utils.findRequiredViewAsType(source, IdResources.ll_jine, "field 'll_jine'", LinearLayout.class);
-        target.tv_car_card = Utils.findRequiredViewAsType(source, IdResources.tv_car_card, "field 'tv_car_card'", TextView.class);
-        target.tv_startdate = Utils.findRequiredViewAsType(source, IdResources.tv_startdate, "field 'tv_startdate'", TextView.class);
-        target.tv_huzhu_money = Utils.findRequiredViewAsType(source, IdResources.tv_huzhu_money, "field 'tv_huzhu_money'", TextView.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_info = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tv_info'", TextView.class);
+        target.rl_riqi = Utils.findRequiredViewAsType(source, R.id.rl_riqi, "field 'rl_riqi'", RelativeLayout.class);
+        target.ll_jine = Utils.findRequiredViewAsType(source, R.id.ll_jine, "field 'll_jine'", LinearLayout.class);
+        target.tv_car_card = Utils.findRequiredViewAsType(source, R.id.tv_car_card, "field 'tv_car_card'", TextView.class);
+        target.tv_startdate = Utils.findRequiredViewAsType(source, R.id.tv_startdate, "field 'tv_startdate'", TextView.class);
+        target.tv_huzhu_money = Utils.findRequiredViewAsType(source, R.id.tv_huzhu_money, "field 'tv_huzhu_money'", TextView.class);
         // The description names both the field and the method, so a missing or wrongly typed view
         // is reported against both.
-        view = Utils.findRequiredView(source, IdResources.newset_layout, "field 'newsetLayout' and method 'onViewClicked'");
-        target.newsetLayout = Utils.castView(view, IdResources.newset_layout, "field 'newsetLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.newset_layout, "field 'newsetLayout' and method 'onViewClicked'");
+        target.newsetLayout = Utils.castView(view, R.id.newset_layout, "field 'newsetLayout'", LinearLayout.class);
         viewNewsetLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public class TabMeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.pay, "field 'pay' and method 'onViewClicked'");
-        target.pay = Utils.castView(view, IdResources.pay, "field 'pay'", Button.class);
+        view = Utils.findRequiredView(source, R.id.pay, "field 'pay' and method 'onViewClicked'");
+        target.pay = Utils.castView(view, R.id.pay, "field 'pay'", Button.class);
         viewPay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class TabMeFragment_ViewBinding implements Unbinder {
         });
         // This view only has a click handler and no fragment field, so only the listener field
         // holds it.
-        view = Utils.findRequiredView(source, IdResources.iv_add_jihua, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_add_jihua, "method 'onViewClicked'");
         viewIvAddJihua = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class TabMeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.ll_me_jiangli, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_me_jiangli, "method 'onViewClicked'");
         viewLlMeJiangli = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class TabMeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.ll_me_fentan, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_me_fentan, "method 'onViewClicked'");
         viewLlMeFentan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class TabMeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.ll_me_huzhu, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_me_huzhu, "method 'onViewClicked'");
         viewLlMeHuzhu = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class TabMeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.ll_me_tuiguang, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_me_tuiguang, "method 'onViewClicked'");
         viewLlMeTuiguang = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class TabMeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.ll_me_shezhi, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_me_shezhi, "method 'onViewClicked'");
         viewLlMeShezhi = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class TabMeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.ll_me_huzhu_info, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_me_huzhu_info, "method 'onViewClicked'");
         viewLlMeHuzhuInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class TabMeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.ll_me_chengshi, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_me_chengshi, "method 'onViewClicked'");
         viewLlMeChengshi = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

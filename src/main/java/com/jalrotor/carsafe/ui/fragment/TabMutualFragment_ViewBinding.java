@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.jalrotor.carsafe.R.IdResources;
+import com.jalrotor.carsafe.R;
 
 /**
  * Binds the mutual-help form views of TabMutualFragment. Seven views send their clicks to
@@ -41,17 +41,17 @@ public class TabMutualFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rl_cailiao_clerview = Utils.findRequiredViewAsType(source, IdResources.rl_cailiao_clerview, "field 'rl_cailiao_clerview'", RecyclerView.class);
-        target.rl_shousun_clerview = Utils.findRequiredViewAsType(source, IdResources.rl_shousun_clerview, "field 'rl_shousun_clerview'", RecyclerView.class);
-        target.rl_mutual_car_clerview = Utils.findRequiredViewAsType(source, IdResources.rl_mutual_car_clerview, "field 'rl_mutual_car_clerview'", RecyclerView.class);
-        target.et_accident_desc = Utils.findRequiredViewAsType(source, IdResources.et_accident_desc, "field 'et_accident_desc'", EditText.class);
-        target.et_by_loss = Utils.findRequiredViewAsType(source, IdResources.et_by_loss, "field 'et_by_loss'", EditText.class);
-        target.tv_shigu_count = Utils.findRequiredViewAsType(source, IdResources.tv_shigu_count, "field 'tv_shigu_count'", TextView.class);
-        target.tv_adress_info = Utils.findRequiredViewAsType(source, IdResources.tv_adress_info, "field 'tv_adress_info'", TextView.class);
-        target.tv_repairer_name = Utils.findRequiredViewAsType(source, IdResources.tv_repairer_name, "field 'tv_repairer_name'", TextView.class);
-        target.tv_shousun_count = Utils.findRequiredViewAsType(source, IdResources.tv_shousun_count, "field 'tv_shousun_count'", TextView.class);
-        view = Utils.findRequiredView(source, IdResources.tv_applyHelp, "field 'tv_applyHelp' and method 'onViewClicked'");
-        target.tv_applyHelp = Utils.castView(view, IdResources.tv_applyHelp, "field 'tv_applyHelp'", TextView.class);
+        target.rl_cailiao_clerview = Utils.findRequiredViewAsType(source, R.id.rl_cailiao_clerview, "field 'rl_cailiao_clerview'", RecyclerView.class);
+        target.rl_shousun_clerview = Utils.findRequiredViewAsType(source, R.id.rl_shousun_clerview, "field 'rl_shousun_clerview'", RecyclerView.class);
+        target.rl_mutual_car_clerview = Utils.findRequiredViewAsType(source, R.id.rl_mutual_car_clerview, "field 'rl_mutual_car_clerview'", RecyclerView.class);
+        target.et_accident_desc = Utils.findRequiredViewAsType(source, R.id.et_accident_desc, "field 'et_accident_desc'", EditText.class);
+        target.et_by_loss = Utils.findRequiredViewAsType(source, R.id.et_by_loss, "field 'et_by_loss'", EditText.class);
+        target.tv_shigu_count = Utils.findRequiredViewAsType(source, R.id.tv_shigu_count, "field 'tv_shigu_count'", TextView.class);
+        target.tv_adress_info = Utils.findRequiredViewAsType(source, R.id.tv_adress_info, "field 'tv_adress_info'", TextView.class);
+        target.tv_repairer_name = Utils.findRequiredViewAsType(source, R.id.tv_repairer_name, "field 'tv_repairer_name'", TextView.class);
+        target.tv_shousun_count = Utils.findRequiredViewAsType(source, R.id.tv_shousun_count, "field 'tv_shousun_count'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_applyHelp, "field 'tv_applyHelp' and method 'onViewClicked'");
+        target.tv_applyHelp = Utils.castView(view, R.id.tv_applyHelp, "field 'tv_applyHelp'", TextView.class);
         viewTvApplyHelp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class TabMutualFragment_ViewBinding implements Unbinder {
             }
         });
         // The id fl_back binds to the field flBack; the field name and the id differ.
-        view = Utils.findRequiredView(source, IdResources.fl_back, "field 'flBack' and method 'onViewClicked'");
-        target.flBack = Utils.castView(view, IdResources.fl_back, "field 'flBack'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_back, "field 'flBack' and method 'onViewClicked'");
+        target.flBack = Utils.castView(view, R.id.fl_back, "field 'flBack'", FrameLayout.class);
         viewFlBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class TabMutualFragment_ViewBinding implements Unbinder {
             }
         });
         // The remaining views only take clicks and are not stored on the fragment.
-        view = Utils.findRequiredView(source, IdResources.rl_repair_car, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_repair_car, "method 'onViewClicked'");
         viewRlRepairCar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class TabMutualFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.rl_huzhu_select_adress, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_huzhu_select_adress, "method 'onViewClicked'");
         viewRlHuzhuSelectAdress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class TabMutualFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.iv_dingwei, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_dingwei, "method 'onViewClicked'");
         viewIvDingwei = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class TabMutualFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.iv_cailiao_carmer, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_cailiao_carmer, "method 'onViewClicked'");
         viewIvCailiaoCarmer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class TabMutualFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, IdResources.iv_shousun_carmer, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_shousun_carmer, "method 'onViewClicked'");
         viewIvShousunCarmer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalrotor.carsafe.R;
-import com.jalrotor.carsafe.R.IdResources;
+import com.jalrotor.carsafe.R;
 import com.jalrotor.carsafe.adapter.PublicityCarAdapter;
 import com.jalrotor.carsafe.base.BaseFragment;
 import com.jalrotor.carsafe.bean.PublishListBean;
@@ -49,11 +49,11 @@ public class TabPublicityFragment extends BaseFragment {
     /**
      * Fields filled by the generated binding class; they are null after unbind.
      */
-    @BindView(IdResources.rl_gongshi_clerview)
+    @BindView(R.id.rl_gongshi_clerview)
     RecyclerView rl_gongshi_clerview;
-    @BindView(IdResources.fl_back)
+    @BindView(R.id.fl_back)
     FrameLayout flBack;
-    @BindView(IdResources.swipe_refresh_view)
+    @BindView(R.id.swipe_refresh_view)
     SwipeRefreshLayout swipe_refresh_view;
 
     private SharedPreferenceUtil sharedPreferenceUtil;

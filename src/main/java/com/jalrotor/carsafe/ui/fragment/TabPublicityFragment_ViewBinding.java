@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.jalrotor.carsafe.R.IdResources;
+import com.jalrotor.carsafe.R;
 
 /**
  * Binds the list, the refresh layout and the back button of TabPublicityFragment. The back button
@@ -25,11 +25,11 @@ public class TabPublicityFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rl_gongshi_clerview = Utils.findRequiredViewAsType(source, IdResources.rl_gongshi_clerview, "field 'rl_gongshi_clerview'", RecyclerView.class);
-        target.swipe_refresh_view = Utils.findRequiredViewAsType(source, IdResources.swipe_refresh_view, "field 'swipe_refresh_view'", SwipeRefreshLayout.class);
+        target.rl_gongshi_clerview = Utils.findRequiredViewAsType(source, R.id.rl_gongshi_clerview, "field 'rl_gongshi_clerview'", RecyclerView.class);
+        target.swipe_refresh_view = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_view, "field 'swipe_refresh_view'", SwipeRefreshLayout.class);
         // fl_back is both stored and clicked, so the field and the listener share one view.
-        view = Utils.findRequiredView(source, IdResources.fl_back, "field 'flBack' and method 'onClick'");
-        target.flBack = Utils.castView(view, IdResources.fl_back, "field 'flBack'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_back, "field 'flBack' and method 'onClick'");
+        target.flBack = Utils.castView(view, R.id.fl_back, "field 'flBack'", FrameLayout.class);
         viewFlBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
