@@ -1,0 +1,33 @@
+// Stand-in for the AMap SDK's com.amap.api.maps.model.Poi (the served navigation jar needs a native
+// renderer and cannot run here): a named point.
+package com.amap.api.maps.model;
+
+public class Poi {
+
+    private final String name;
+    private final LatLng coordinate;
+    private final String poiId;
+
+    public Poi(String name, LatLng coordinate, String poiId) {
+        this.name = name;
+        this.coordinate = coordinate;
+        this.poiId = poiId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public LatLng getCoordinate() {
+        return coordinate;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+
+    @Override
+    public String toString() {
+        return "Poi{name=" + name + ", coordinate=" + coordinate + ", poiId=" + poiId + "}";
+    }
+}
