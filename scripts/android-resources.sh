@@ -26,7 +26,7 @@ done
 aapt2 compile --dir src/main/res -o "$T/aapt/app.zip"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
-  "${libs[@]}" "$T/aapt/app.zip" --java "$T/generated-sources/r" \
+  "${libs[@]}" -R "$T/aapt/app.zip" --java "$T/generated-sources/r" \
   --extra-packages "$extra" -o "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

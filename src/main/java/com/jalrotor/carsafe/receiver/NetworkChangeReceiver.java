@@ -33,9 +33,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver
         } else
         {
             System.out.println("网络----异常33");
-            // No FLAG_ACTIVITY_NEW_TASK is set, so starting from a non-activity context may fail
-            // on some platform versions.
             Intent intent2 = new Intent(context, WithoutNetorkActivity.class);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
     }
