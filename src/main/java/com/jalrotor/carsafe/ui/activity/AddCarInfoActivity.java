@@ -757,6 +757,7 @@ public class AddCarInfoActivity extends BaseActivity {
 
                         }
                         String currentPathCompress = file1.getAbsolutePath();
+                        photoPath = currentPathCompress;
                         System.out.println("android 11=======" + currentPathCompress);
                         uploadImg(file1);
                     } catch (IOException e) {
@@ -1041,7 +1042,7 @@ public class AddCarInfoActivity extends BaseActivity {
         String url = "https://aip.baidubce.com/rest/2.0/ocr/v1/vehicle_license";
 
         String IMAGE = "";
-        // photoPath is only set by the request 199 branch, so a gallery pick falls through to
+        // photoPath is set by the camera branches (199, 10086), so a gallery pick falls through to
         // originalPath. Whichever path is non-empty is read, Base64-encoded and sent as the
         // "image" form field.
         if (!TextUtils.isEmpty(photoPath)) {//判断是否为空

@@ -422,6 +422,7 @@ public class RepairCarActivity extends BaseActivity {
                 // An empty sort value asks for the server's default order. "score" and "distance"
                 // below select the other orders.
                 sort = "";
+                page = 1;
                 tv_paixu.setText(paixu);
                 //点击item后消失
                 PopupWindowManager.getInstance().dismiss();
@@ -434,6 +435,7 @@ public class RepairCarActivity extends BaseActivity {
             public void onClick(View v) {
                 String paixu = tv_item_pingfen.getText().toString();
                 sort = "score";
+                page = 1;
                 tv_paixu.setText(paixu);
                 //点击item后消失
                 PopupWindowManager.getInstance().dismiss();
@@ -445,6 +447,7 @@ public class RepairCarActivity extends BaseActivity {
             public void onClick(View v) {
                 String paixu = tv_item_juli.getText().toString();
                 sort = "distance";
+                page = 1;
                 tv_paixu.setText(paixu);
                 //点击item后消失
                 PopupWindowManager.getInstance().dismiss();
@@ -468,6 +471,7 @@ public class RepairCarActivity extends BaseActivity {
             public void onClick(View v) {
                 // A qualification id of 0 means all qualifications.
                 qualif = 0;
+                page = 1;
                 tv_zizhi.setText("全部");
                 //点击item后消失
                 PopupWindowManager.getInstance().dismiss();
@@ -489,6 +493,7 @@ public class RepairCarActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 QuaBean.DataBean.ListBean listBean = (QuaBean.DataBean.ListBean) adapter.getData().get(position);
                 qualif = listBean.getId();
+                page = 1;
                 //点击item后消失
                 PopupWindowManager.getInstance().dismiss();
                 listBeans.clear();
@@ -556,6 +561,7 @@ public class RepairCarActivity extends BaseActivity {
                 //点击item后消失
                 PopupWindowManager.getInstance().dismiss();
                 //获取修车列表
+                page = 1;
                 getRepairerList();
             }
         });
