@@ -44,6 +44,7 @@ public abstract class AppTest {
 
     @After
     public void closeActivities() {
+        idle(); // lets ButterKnife's click guard re-enable clicks before the looper is reset
         for (ActivityController<?> c : controllers) {
             try {
                 c.pause().stop().destroy();
