@@ -454,10 +454,6 @@ public class HelpJobsTest extends AppTest {
         ((EditText) root.findViewById(id)).setText(value);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();

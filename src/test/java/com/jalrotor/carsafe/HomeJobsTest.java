@@ -527,29 +527,6 @@ public class HomeJobsTest extends AppTest {
         return start(cls, next);
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String toastOn(Activity a, int id) {
-        ShadowToast.reset();
-        click(a, id);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The laid-out row view at an adapter position (scrolled into view first). */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -409,10 +409,6 @@ public class MeJobsTest extends AppTest {
         return start(cls, next);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The row showing name, waiting for it to arrive. */
     private static View row(RecyclerView list, String name) {
         waitFor(() -> find(list, name) != null);

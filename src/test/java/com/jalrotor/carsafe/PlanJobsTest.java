@@ -385,10 +385,6 @@ public class PlanJobsTest extends AppTest {
         idle();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void type(View root, int id, String value) {
         ((EditText) root.findViewById(id)).setText(value);
     }
@@ -425,6 +421,7 @@ public class PlanJobsTest extends AppTest {
     }
 
     private static String rowText(MutualActivity list, String plate) {
+        waitFor(() -> row(rows(list), plate) != null);
         return String.join("|", texts(row(rows(list), plate)));
     }
 
