@@ -1,10 +1,7 @@
 package com.jalrotor.carsafe.utils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -51,45 +48,23 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
-                File file = null;
                 try {
                     ResponseBody body = response.body();
                     if (!response.isSuccessful() || body == null) {
                         throw new IOException("HTTP " + response.code() + " for " + url);
                     }
-                    File dir = new File(saveDir);
-                    if (!dir.exists() && !dir.mkdirs()) {
-                        throw new IOException("Cannot create " + saveDir);
-                    }
-                    file = new File(dir, fileName);
-                    final long total = body.contentLength();
-                    long current = 0;
-                    int lastProgress = -1;
-                    InputStream in = body.byteStream();
-                    OutputStream out = new FileOutputStream(file);
-                    try {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                            current += n;
+                    final File done = OkGoUtils.save(body, new File(saveDir), fileName, new OkGoUtils.Written() {
+                        @Override
+                        public void written(final long current, final long total, File file) {
                             final int progress = total > 0 ? (int) (current * 100 / total) : 0;
-                            if (progress != lastProgress) {
-                                lastProgress = progress;
-                                final long loaded = current;
-                                OkGoUtils.main().post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onDownloading(progress, loaded, total);
-                                    }
-                                });
-                            }
+                            OkGoUtils.main().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onDownloading(progress, current, total);
+                                }
+                            });
                         }
-                        out.flush();
-                    } finally {
-                        out.close();
-                    }
-                    final File done = file;
+                    });
                     OkGoUtils.main().post(new Runnable() {
                         @Override
                         public void run() {
@@ -97,9 +72,6 @@ public class DownloadUtil {
                         }
                     });
                 } catch (IOException e) {
-                    if (file != null) {
-                        file.delete();
-                    }
                     failed(e, listener);
                 } finally {
                     response.close();

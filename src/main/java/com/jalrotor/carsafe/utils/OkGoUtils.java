@@ -184,7 +184,24 @@ public class OkGoUtils {
                     if (!response.isSuccessful() || body == null) {
                         throw new IOException("HTTP " + response.code() + " for " + url);
                     }
-                    File file = save(body, dir, fileName, url, listener);
+                    File file = save(body, dir, fileName, new Written() {
+                        @Override
+                        public void written(long done, long total, File file) {
+                            final Progress progress = new Progress();
+                            progress.url = url;
+                            progress.fileName = fileName;
+                            progress.filePath = file.getAbsolutePath();
+                            progress.totalSize = total;
+                            progress.currentSize = done;
+                            progress.fraction = total > 0 ? (float) done / total : 0f;
+                            main().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onDownloadProgress(progress);
+                                }
+                            });
+                        }
+                    });
                     final Response<File> result = Response.success(file, call, response);
                     main().post(new Runnable() {
                         @Override
@@ -202,13 +219,22 @@ public class OkGoUtils {
         });
     }
 
-    private static File save(ResponseBody body, File dir, String fileName, String url,
-                             final onDownloadFileListener listener) throws IOException {
+    /** Told, on the download's thread, how many of total bytes (-1 when unknown) are written. */
+    interface Written {
+        void written(long done, long total, File file);
+    }
+
+    /**
+     * Writes body to dir/fileName (dir created if missing), telling written each time the share
+     * done changes by a percent (each chunk when the size is unknown). The file is deleted on a
+     * failure.
+     */
+    static File save(ResponseBody body, File dir, String fileName, Written written) throws IOException {
         if (dir == null || (!dir.exists() && !dir.mkdirs())) {
             throw new IOException("Cannot create " + dir);
         }
         File file = new File(dir, fileName);
-        long total = body.contentLength();
+        long total = body.contentLength() > 0 ? body.contentLength() : -1;
         long done = 0;
         int lastPercent = -1;
         InputStream in = body.byteStream();
@@ -222,19 +248,7 @@ public class OkGoUtils {
                 int percent = total > 0 ? (int) (done * 100 / total) : -1;
                 if (percent != lastPercent || total <= 0) {
                     lastPercent = percent;
-                    final Progress progress = new Progress();
-                    progress.url = url;
-                    progress.fileName = fileName;
-                    progress.filePath = file.getAbsolutePath();
-                    progress.totalSize = total > 0 ? total : -1;
-                    progress.currentSize = done;
-                    progress.fraction = total > 0 ? (float) done / total : 0f;
-                    main().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onDownloadProgress(progress);
-                        }
-                    });
+                    written.written(done, total, file);
                 }
             }
             out.flush();
