@@ -63,9 +63,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Jobs 6-16: what the Home tab offers, each run from the launcher as a logged-in member. */
 public class HomeJobsTest extends AppTest {
@@ -489,22 +487,11 @@ public class HomeJobsTest extends AppTest {
     }
 
     private static String newMember(String phone) throws IOException {
-        post("login/get_reg_code", "phone", phone);
-        post("Login/register", "phone", phone, "sms_code", backend.smsCodes.get(phone));
-        post("login/get_login_code", "phone", phone);
-        String body = post("Login/login", "phone", phone, "sms_code", backend.smsCodes.get(phone));
-        return com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-    }
-
-    private static String post(String path, String... pairs) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.add(pairs[i], pairs[i + 1]);
-        }
-        Request request = new Request.Builder().url(backend.url("/api/" + path)).post(form.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
+        call("login/get_reg_code", "phone", phone);
+        call("Login/register", "phone", phone, "sms_code", backend.smsCodes.get(phone));
+        call("login/get_login_code", "phone", phone);
+        return call("Login/login", "phone", phone, "sms_code", backend.smsCodes.get(phone))
+                .getAsJsonObject("data").get("token").getAsString();
     }
 
     /** Waits until every request the app sent has been answered and its reply handled. */

@@ -32,9 +32,6 @@ import java.io.IOException;
 import java.util.Arrays;
 
 import backend.Member;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Jobs 1-5 and 49: the launcher's login/register gate, the region picker, the agreements and the double-back exit. */
 public class LoginJobsTest extends AppTest {
@@ -235,16 +232,8 @@ public class LoginJobsTest extends AppTest {
 
     /** A member made on the server directly, so logging in changes no other test's account. */
     private static void register(String phone) throws IOException {
-        post("login/get_reg_code", "phone", phone);
-        post("Login/register", "phone", phone, "sms_code", backend.smsCodes.get(phone));
+        call("login/get_reg_code", "phone", phone);
+        call("Login/register", "phone", phone, "sms_code", backend.smsCodes.get(phone));
     }
 
-    private static void post(String path, String... pairs) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.add(pairs[i], pairs[i + 1]);
-        }
-        Request request = new Request.Builder().url(backend.url("/api/" + path)).post(form.build()).build();
-        new OkHttpClient().newCall(request).execute().close();
-    }
 }

@@ -48,7 +48,6 @@ import com.jalrotor.carsafe.ui.activity.WithoutNetorkActivity;
 
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
@@ -64,9 +63,6 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 
 import backend.Member;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Jobs 37, 39–48: the Me tab and what it opens, update, logout and the no-network page. */
 public class MeJobsTest extends AppTest {
@@ -180,10 +176,10 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> text(reward, R.id.tv_money).length() > 0);
         BigDecimal before = new BigDecimal(text(reward, R.id.tv_money));
         WithdrawalActivity cash = open(reward, R.id.tv_reward_tixian, WithdrawalActivity.class);
-        JSONObject card = answer("User/cashInfo").optJSONObject("info");
-        waitFor(() -> text(cash, R.id.tv_band_num).equals(card.optString("bank_name")));
-        assertEquals(card.optString("bank_card"), text(cash, R.id.et_band_card));
-        assertEquals(card.optString("name"), text(cash, R.id.et_band_name));
+        JsonObject card = call("User/cashInfo", "token", MEMBER_TOKEN).getAsJsonObject("data").getAsJsonObject("info");
+        waitFor(() -> text(cash, R.id.tv_band_num).equals(card.get("bank_name").getAsString()));
+        assertEquals(card.get("bank_card").getAsString(), text(cash, R.id.et_band_card));
+        assertEquals(card.get("name").getAsString(), text(cash, R.id.et_band_name));
 
         ((EditText) cash.findViewById(R.id.et_band_card)).setText("6217000012345679");
         click(cash.findViewById(R.id.tv_band_num));
@@ -438,17 +434,8 @@ public class MeJobsTest extends AppTest {
 
     /** The balance the server holds now for the seed member. */
     private static String balance() {
-        return answer("User/getUserMoney").optJSONObject("info").optString("money");
-    }
-
-    /** The data of the server's answer to the seed member's call of path. */
-    private static JSONObject answer(String path) {
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(backend.url("/api/" + path))
-                .post(new FormBody.Builder().add("token", MEMBER_TOKEN).build()).build()).execute()) {
-            return new JSONObject(r.body().string()).getJSONObject("data");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return call("User/getUserMoney", "token", MEMBER_TOKEN).getAsJsonObject("data").getAsJsonObject("info")
+                .get("money").getAsString();
     }
 
     /** The text the progress bar draws (its percentage). */
@@ -473,17 +460,9 @@ public class MeJobsTest extends AppTest {
 
     /** Registers a member on the server as the register form would, with a referral code. */
     private static void register(String phone, String tpCode) throws IOException {
-        post("login/get_reg_code", "phone", phone);
-        post("Login/register", "phone", phone, "sms_code", backend.smsCodes.get(phone), "tp_code", tpCode,
+        call("login/get_reg_code", "phone", phone);
+        call("Login/register", "phone", phone, "sms_code", backend.smsCodes.get(phone), "tp_code", tpCode,
                 "province", "0", "city", "0", "area", "0");
     }
 
-    private static void post(String path, String... pairs) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.add(pairs[i], pairs[i + 1]);
-        }
-        Request request = new Request.Builder().url(backend.url("/api/" + path)).post(form.build()).build();
-        new OkHttpClient().newCall(request).execute().close();
-    }
 }

@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalrotor.carsafe.adapter.MutualAdapter;
 import com.jalrotor.carsafe.bean.MutualBean;
 import com.jalrotor.carsafe.ui.activity.CityActivity;
@@ -56,9 +55,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import backend.Backend;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Jobs 17-28 and 38: applying for a plan, paying, the plan list and its actions, certification. */
 public class PlanJobsTest extends AppTest {
@@ -546,19 +542,6 @@ public class PlanJobsTest extends AppTest {
     /** A plan as the server keeps it (updatePlan read by GET, as the edit wizard loads it). */
     private JsonObject savedPlan(String token, int planId) {
         return call("Plan/updatePlan", "token", token, "plan_id", String.valueOf(planId)).getAsJsonObject("data");
-    }
-
-    private JsonObject call(String path, String... form) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(backend.url("/api/" + path)).post(body.build()).build();
-        try (okhttp3.Response r = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** WeChat's answer to a payment, as its app hands it to WXPayEntryActivity (only a test can give one here). */
