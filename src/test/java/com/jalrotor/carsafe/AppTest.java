@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.jalrotor.carsafe.utils.OkGoUtils;
+
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -104,6 +107,20 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until every request the app sent has been answered and its reply handled. */
+    protected static void settled() {
+        okhttp3.Dispatcher dispatcher;
+        try {
+            Method client = OkGoUtils.class.getDeclaredMethod("client");
+            client.setAccessible(true);
+            dispatcher = ((OkHttpClient) client.invoke(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        idle();
     }
 
     protected static void waitForToast(String text) {

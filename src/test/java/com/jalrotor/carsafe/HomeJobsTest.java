@@ -395,6 +395,7 @@ public class HomeJobsTest extends AppTest {
         waitFor(() -> text(add, R.id.et_car_owner).isEmpty());
         assertEquals("车主姓名不能为空", toastOn(add, R.id.submit_Assess_Car));
 
+        settled();
         click(add, R.id.tv_m_car_type);
         pick(1);
         assertEquals("营运", text(add, R.id.tv_m_car_type));
@@ -492,20 +493,6 @@ public class HomeJobsTest extends AppTest {
         call("login/get_login_code", "phone", phone);
         return call("Login/login", "phone", phone, "sms_code", backend.smsCodes.get(phone))
                 .getAsJsonObject("data").get("token").getAsString();
-    }
-
-    /** Waits until every request the app sent has been answered and its reply handled. */
-    private static void settled() {
-        okhttp3.Dispatcher dispatcher;
-        try {
-            Method client = com.jalrotor.carsafe.utils.OkGoUtils.class.getDeclaredMethod("client");
-            client.setAccessible(true);
-            dispatcher = ((OkHttpClient) client.invoke(null)).dispatcher();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> dispatcher.runningCallsCount() == 0);
-        idle();
     }
 
     private <T extends Activity> T follow(Activity from, Class<T> cls) {

@@ -118,6 +118,7 @@ public class MeJobsTest extends AppTest {
         MyShareActivity share = open(meTab(), R.id.ll_me_fentan, MyShareActivity.class);
         RecyclerView list = share.findViewById(R.id.rl_share_clerview);
         row(list, "2025-1期");
+        settled(); // the year and vehicle pop-ups show what has arrived when they open
         assertEquals(5, list.getAdapter().getItemCount());
 
         click(share.findViewById(R.id.tv_year));
@@ -181,6 +182,7 @@ public class MeJobsTest extends AppTest {
         assertEquals(card.get("bank_card").getAsString(), text(cash, R.id.et_band_card));
         assertEquals(card.get("name").getAsString(), text(cash, R.id.et_band_name));
 
+        settled(); // the bank list comes with the balance
         ((EditText) cash.findViewById(R.id.et_band_card)).setText("6217000012345679");
         click(cash.findViewById(R.id.tv_band_num));
         Dialog picker = ShadowDialog.getLatestDialog();
