@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.amap.api.location.AMapLocation;
+import com.google.gson.JsonObject;
 import com.jalrotor.carsafe.ui.activity.EventDetailsActivity;
 import com.jalrotor.carsafe.ui.activity.HuzhubianjiActivity;
 import com.jalrotor.carsafe.ui.activity.LocationActivity;
@@ -161,6 +162,22 @@ public class HelpJobsTest extends AppTest {
         assertEquals("倒车时撞到石墩", text(details.getWindow().getDecorView(), R.id.tv_shigu_yuanyin));
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.rl_cailiao)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.rl_shousun_weizhi)).getAdapter().getItemCount());
+
+        // A second claim with no place or shop chosen keeps neither from the first.
+        seedSpent = true;
+        row(cars, "粤B12345").performClick();
+        set(form, R.id.et_accident_desc, "剐蹭");
+        set(form, R.id.et_by_loss, "左前门");
+        photo(main, form.findViewById(R.id.iv_cailiao_carmer), prove, 1);
+        photo(main, form.findViewById(R.id.iv_shousun_carmer), loss, 1);
+        form.findViewById(R.id.tv_applyHelp).performClick();
+        settled();
+        JsonObject newest = call("User/getHelpList", "token", MEMBER_TOKEN).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject second = call("User/getHelpDetail", "token", MEMBER_TOKEN, "help_id", newest.get("id").getAsString())
+                .getAsJsonObject("data").getAsJsonObject("info");
+        assertEquals("剐蹭", second.get("accident_desc").getAsString());
+        assertEquals(0, second.get("wxc_id").getAsInt());
+        assertEquals("", second.get("address").getAsString());
     }
 
     @Test

@@ -128,6 +128,10 @@ public class LoginJobsTest extends AppTest {
         row(provinces, "广东省").performClick();
         idle();
         row(city.findViewById(R.id.rl_adress_shi), "深圳市").performClick();
+        row(provinces, "浙江省").performClick(); // another province keeps 深圳市's districts for later
+        row(provinces, "广东省").performClick();
+        idle();
+        row(city.findViewById(R.id.rl_adress_shi), "深圳市").performClick();
         idle();
         row(city.findViewById(R.id.rl_adress_qu), "南山区").performClick();
         idle();

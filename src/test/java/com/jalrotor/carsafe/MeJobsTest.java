@@ -195,8 +195,12 @@ public class MeJobsTest extends AppTest {
         click(cash.findViewById(R.id.tv_ok_tixian));
         waitForToast("提现申请已提交，请等待处理");
         assertEquals("", text(cash, R.id.et_money));
-
         String after = before.subtract(new BigDecimal("10.50")).toPlainString();
+        waitFor(() -> { // 全部提现 now fills the lowered balance
+            click(cash.findViewById(R.id.tv_all_tixian));
+            return text(cash, R.id.et_money).equals(after);
+        });
+
         waitFor(() -> text(reward, R.id.tv_money).equals(after));
         RecyclerView list = reward.findViewById(R.id.rl_reward_clerview);
         click(reward.findViewById(R.id.ll_tixian));
@@ -250,6 +254,8 @@ public class MeJobsTest extends AppTest {
         row(areas, "南山区");
         assertEquals(4, areas.getAdapter().getItemCount());
         assertTrue(texts(areas).containsAll(Arrays.asList("南山区", "福田区", "宝安区", "龙岗区")));
+        click(row(provinces, "浙江省"));
+        assertEquals(0, areas.getAdapter().getItemCount());
     }
 
     /** Job 45: agreements from Settings: text in the text view, a text with pictures in the WebView. */

@@ -116,7 +116,7 @@ public class City_RegistActivity extends BaseActivity {
                 cityAdapter.setNewData(citylistBeans);
                 cityAdapter.notifyDataSetChanged();
                 //下面的区没有删掉，历史数据存在的，先清除掉
-                arealistBeans.clear();
+                arealistBeans = new ArrayList<>();
                 areposition = -1;
                 areaAdapter.updata(areposition);
                 areaAdapter.setNewData(arealistBeans);

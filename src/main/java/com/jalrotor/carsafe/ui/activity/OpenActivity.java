@@ -120,6 +120,9 @@ public class OpenActivity extends BaseActivity {
                 pid = listBean.getId();
                 Provinceid = listBean.getId();
                 Provincename = listBean.getName();
+                // The previous province's districts no longer apply.
+                arealistBeans.clear();
+                areaAdapter.notifyDataSetChanged();
                 getOpenCityList();
             }
         });

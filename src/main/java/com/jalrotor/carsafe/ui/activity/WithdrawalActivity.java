@@ -278,6 +278,7 @@ public class WithdrawalActivity extends BaseActivity {
                         et_money.setText("");
                         ToastUtil.showLongToast(WithdrawalActivity.this, jsonObject.getString("msg"));
                         EventBus.getDefault().post(new EventUtil.EventCash(1));
+                        getUserMoney();
 
                     } else {
                         ToastUtil.showLongToast(WithdrawalActivity.this, jsonObject.getString("msg"));

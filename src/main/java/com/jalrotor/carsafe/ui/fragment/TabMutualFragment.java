@@ -409,6 +409,9 @@ public class TabMutualFragment extends BaseFragment implements AMapLocationListe
                         carinfoAdapter.notifyDataSetChanged();
 
                         tv_adress_info.setText("请选择事故地点");
+                        adress = null;
+                        Latitude = null;
+                        Longitude = null;
                         et_accident_desc.setText("");
                         et_by_loss.setText("");
 
@@ -421,6 +424,7 @@ public class TabMutualFragment extends BaseFragment implements AMapLocationListe
                         shousunAdapter.notifyDataSetChanged();
 
                         tv_repairer_name.setText("请选择维修厂");
+                        repairer_id = 0;
                         // The submit button turns grey again. Only a picked address (result 1009)
                         // sets it back to the active background.
                         tv_applyHelp.setBackground(getResources().getDrawable(R.mipmap.hui_shap));
