@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -127,7 +128,7 @@ public class WebBridgeJobsTest extends AppTest {
         Intent camera = shadowOf(web).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888); // large enough to be scaled
         bitmap.eraseColor(Color.BLUE);
         File photo = new File(web.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
         try (FileOutputStream o = new FileOutputStream(photo)) {
@@ -140,9 +141,11 @@ public class WebBridgeJobsTest extends AppTest {
         assertTrue(image, image.startsWith(backend.url("/uploads/")) && image.endsWith("3"));
         HttpURLConnection c = (HttpURLConnection) new URL(image.substring(0, image.length() - 1)).openConnection();
         try (InputStream body = c.getInputStream()) {
-            assertEquals(200, c.getResponseCode());
-            assertEquals(0xFF, body.read());
-            assertEquals(0xD8, body.read());
+            Bitmap sent = BitmapFactory.decodeStream(body);
+            assertEquals(612, sent.getWidth());
+            assertEquals(459, sent.getHeight());
+            int centre = sent.getPixel(306, 229);
+            assertTrue(Integer.toHexString(centre), Color.blue(centre) > 200 && Color.red(centre) < 50);
         }
 
         answer(page, ns + "back", "{\"data\":{}}");

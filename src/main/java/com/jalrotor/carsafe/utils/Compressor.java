@@ -70,12 +70,17 @@ public class Compressor {
 
         float scale = Math.min(1f, Math.min((float) MAX_WIDTH / (turned ? decoded.getHeight() : decoded.getWidth()),
                 (float) MAX_HEIGHT / (turned ? decoded.getWidth() : decoded.getHeight())));
-        Matrix matrix = new Matrix();
-        matrix.postScale(scale, scale);
+        Bitmap result = scale < 1f ? Bitmap.createScaledBitmap(decoded, Math.max(1, Math.round(decoded.getWidth() * scale)),
+                Math.max(1, Math.round(decoded.getHeight() * scale)), true) : decoded;
         if (orientation != 0) {
+            Matrix matrix = new Matrix();
             matrix.postRotate(orientation);
+            Bitmap upright = Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), matrix, true);
+            if (result != decoded && result != upright) {
+                result.recycle();
+            }
+            result = upright;
         }
-        Bitmap result = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
 
         File dir = new File(destinationDirectoryPath);
         if (!dir.exists() && !dir.mkdirs()) {
