@@ -23,6 +23,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +93,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("12", text(main, R.id.tv_now_help_event));
         assertEquals("9.31", text(main, R.id.tv_now_share_price));
         assertEquals("运行良好", text(main, R.id.tv_app_run_info));
+        assertNull(((RadioButton) main.findViewById(R.id.rb_enterprise_button)).getButtonDrawable()); // no radio circle
         Banner<?, ?> banner = main.findViewById(R.id.banner);
         waitFor(() -> banner.getAdapter() != null);
         assertEquals(3, banner.getAdapter().getRealCount());
