@@ -31,6 +31,7 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.IntSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
@@ -43,6 +44,8 @@ public class Backend {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final List<Member> members = Collections.synchronizedList(new ArrayList<>());
     final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    /** How many plans MemberApi holds (Home's 计划数). */
+    IntSupplier planCount;
     private final HttpServer server;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 

@@ -321,7 +321,7 @@ final class CoreApi {
         return map("app_kf_phone", str(seed, "app_kf_phone"),
                 "publish_id", latest.get("id").getAsInt(),
                 "publish_year", str(latest, "year"), "publish_num", str(latest, "num"),
-                "plan_count", b.members().size(),
+                "plan_count", b.planCount.getAsInt(),
                 "app_run_info", str(seed, "app_run_info"),
                 "now_help_event", latest.getAsJsonArray("child_list").size(),
                 "now_share_price", latest.get("share_price").getAsDouble(),

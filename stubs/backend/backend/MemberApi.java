@@ -51,6 +51,7 @@ public class MemberApi {
 
     public static void register(Backend b) {
         MemberApi m = new MemberApi(b);
+        b.planCount = () -> m.plans.values().stream().mapToInt(List::size).sum();
         b.route("User/getUserInfo", m.on(m::userInfo));
         b.route("User/userCert", m.on(m::userCert));
         b.route("Plan/applyPlanData", m.on(m::applyPlanData));

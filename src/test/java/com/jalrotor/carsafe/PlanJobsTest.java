@@ -78,7 +78,9 @@ public class PlanJobsTest extends AppTest {
     // insurance step reached back from it
     @Test
     public void applyForPlanThroughTheWizard() throws Exception {
-        NewPlan_NewActivity w = wizard(main());
+        MainActivity main = main();
+        waitFor(() -> "5".equals(text(main, R.id.tv_plan_count))); // Home's 计划数: the seed's plans
+        NewPlan_NewActivity w = wizard(main);
         tap(step(w, "info"), R.id.tv_new_plan_submit);
         assertEquals("请选择行驶证", ShadowToast.getTextOfLatestToast());
 
@@ -98,6 +100,9 @@ public class PlanJobsTest extends AppTest {
         tap(policy, R.id.nextstep);
         waitFor(() -> "2026-5-1".equals(savedPlan(MEMBER_TOKEN, 6).get("valid_time").getAsString()));
         assertTrue(savedPlan(MEMBER_TOKEN, 6).get("business_pic").getAsString().contains("/uploads/"));
+        click(main, R.id.rb_sea_button);
+        click(main, R.id.rb_enterprise_button);
+        waitFor(() -> "6".equals(text(main, R.id.tv_plan_count)));
     }
 
     // 17: an uncertified member's step 1 is refused with code 996, which opens the certification
