@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -80,6 +81,8 @@ public class WebBridgeJobsTest extends AppTest {
         T web = start(cls, in.setClass(context(), cls).putExtra("url", url));
         DWebView page = web.findViewById(R.id.webview);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        // A secure page with the bridge loads no plain-HTTP script.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         idle();
         assertEquals(MEMBER_TOKEN, handlerArgs(page, "token").getString(0));

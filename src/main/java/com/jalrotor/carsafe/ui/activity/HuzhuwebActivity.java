@@ -87,7 +87,7 @@ public class HuzhuwebActivity extends BaseActivity {
         Intent intent = getIntent();
         String urls = intent.getStringExtra("url");
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.addJavascriptObject(new JsApi(), null);
         mWebView.loadUrl(urls);
 

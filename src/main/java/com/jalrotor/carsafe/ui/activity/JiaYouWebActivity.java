@@ -99,7 +99,7 @@ public class JiaYouWebActivity extends BaseActivity {
             }
         });
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.addJavascriptObject(new JsApi(), "androidapp");
         mWebView.loadUrl(url);
 
