@@ -628,9 +628,9 @@ public class AddCarInfoActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(getApplicationContext(), "com.jalrotor.carsafe.fileprovider", photoFile);
             } else {
-                // Below Android 7, the camera writes to a separate timestamped file under the
-                // app's Pictures directory. The 10086 branch still compresses from currentPath.
-                photoUri = getDestinationUri();
+                // Below Android 7, the camera writes to the same file, which the 10086 branch
+                // compresses from currentPath.
+                photoUri = Uri.fromFile(photoFile);
             }
             takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);

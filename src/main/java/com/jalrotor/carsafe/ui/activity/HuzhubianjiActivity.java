@@ -714,7 +714,7 @@ public class HuzhubianjiActivity extends BaseActivity {
 
                 photoUri = FileProvider.getUriForFile(getApplicationContext(), "com.jalrotor.carsafe.fileprovider", uriSave);
             } else {
-                photoUri = getDestinationUri();
+                photoUri = Uri.fromFile(uriSave);
             }
             // The camera app needs write permission on the Uri to store the photo into it.
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -230,7 +230,7 @@ public class HuzhuwebActivity extends BaseActivity {
                         file);
 
             }else {
-                photoUri = getDestinationUri();
+                photoUri = Uri.fromFile(file);
             }
 
             intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -241,7 +241,7 @@ public class HuzhuwebActivity extends BaseActivity {
 
     }
 
-    //Android 7.0 以下使用的拍照输出路径
+    //拍照输出路径
     private Uri getDestinationUri() {
         String name = String.format("winetalk_%s.jpg", System.currentTimeMillis());
         return Uri.fromFile(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), name));

@@ -202,7 +202,7 @@ public class JiaYouWebActivity extends BaseActivity {
                 photoUri = FileProvider.getUriForFile(this.getApplicationContext(), //与清单文件里面<provider>内的android:authorities保持一致
                        "com.jalrotor.carsafe.fileprovider" , photoFile);//通过FileProvider创建一个content类型的Uri
             } else {
-                photoUri = getDestinationUri();
+                photoUri = Uri.fromFile(photoFile);
             }
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
