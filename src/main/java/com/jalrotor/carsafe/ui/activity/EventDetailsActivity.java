@@ -385,10 +385,11 @@ public class EventDetailsActivity extends BaseActivity {
                         replaceAttrBeanList = infoBean.getReplace_attr();
                         replaceAdapter.setNewData(replaceAttrBeanList);
                         replaceAdapter.notifyDataSetChanged();
-                        // prove_pic was null-checked above for its date but is dereferenced here
-                        // without a check, so a missing prove_pic throws at this line even though
-                        // the date step skipped it.
-                        listBeanList = infoBean.getProve_pic().getList();
+                        // prove_pic may be missing, as for its date above; the list then stays as
+                        // it was.
+                        if (infoBean.getProve_pic() != null) {
+                            listBeanList = infoBean.getProve_pic().getList();
+                        }
                         cailiaoImageAdapter.setNewData(listBeanList);
                         cailiaoImageAdapter.notifyDataSetChanged();
 
