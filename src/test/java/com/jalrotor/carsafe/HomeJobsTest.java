@@ -139,6 +139,7 @@ public class HomeJobsTest extends AppTest {
         MoreActivity more = follow(main, MoreActivity.class);
         RecyclerView list = more.findViewById(R.id.rl_more_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        failedLoadMore(list);
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         View last = row(list, 12);
@@ -356,6 +357,21 @@ public class HomeJobsTest extends AppTest {
         assertTrue(saved != null && saved.length > 0 && saved[0].length() > 0);
     }
 
+    /** The first load-more adds the second page; a failed one is asked for again. */
+    @Test
+    public void usedCarsSecondPageFollowsTheFirstAfterAFailure() {
+        RecyclerView list = carShop().findViewById(R.id.rl_shop_clerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        failedLoadMore(list);
+        scrollToEnd(list); // this load-more alone reaches the server
+        System.setProperty("carsafe.server", "http://127.0.0.1:1");
+        settled();
+        layout(list);
+        settled();
+        System.setProperty("carsafe.server", backend.url(""));
+        assertEquals(14, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void valuationNeedsACarThenSendsIt() {
         CarShopActivity shop = carShop();
@@ -510,6 +526,18 @@ public class HomeJobsTest extends AppTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** A load-more that fails on the network: the toast, the list as it was, its last row shown again to retry. */
+    private static void failedLoadMore(RecyclerView list) {
+        int before = list.getAdapter().getItemCount();
+        System.setProperty("carsafe.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        scrollToEnd(list);
+        waitForToast("请求失败");
+        System.setProperty("carsafe.server", backend.url(""));
+        assertEquals(before, list.getAdapter().getItemCount());
+        list.getAdapter().notifyItemChanged(before - 1);
     }
 
     private static void scrollToEnd(RecyclerView list) {

@@ -173,6 +173,24 @@ public class PlanJobsTest extends AppTest {
         assertTrue(cancelled, cancelled.contains("已取消") && cancelled.endsWith("广东省深圳市南山区"));
     }
 
+    // 20: a second page that failed to load comes on the next try
+    @Test
+    public void planListRetriesAFailedPage() {
+        for (int i = 0; i < 6; i++) { // 11 plans, two pages
+            call("Plan/applyPlanData", "token", MEMBER_TOKEN, "now_page", "1");
+        }
+        RecyclerView rows = rows(planList(main()));
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        System.setProperty("carsafe.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        row(rows, ""); // lays every row out: the last one asks for the next page
+        waitForToast("请求失败");
+        System.setProperty("carsafe.server", backend.url(""));
+        rows.getAdapter().notifyItemChanged(9); // the last row shown again
+        row(rows, "");
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+    }
+
     // 21: a plan's details from the list
     @Test
     public void planDetailsFromTheList() {

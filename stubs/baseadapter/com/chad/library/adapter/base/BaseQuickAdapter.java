@@ -247,6 +247,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page asked for failed; the next end of list asks for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** No more pages: stop asking until setNewData starts over. */
     public void loadMoreEnd() {
         mLoading = false;

@@ -43,10 +43,9 @@ public class CarShopActivity extends BaseActivity {
     @BindView(R.id.swipe_refresh_view)
     SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Starts at 0, so the first request from initData sends page 0; only a pull-to-refresh sets it
-     * to 1.
+     * Starts at 1, the first page, as a pull-to-refresh sets it again.
      */
-    private int page;
+    private int page = 1;
     private List<CarShopBean.DataBean.ListBean> listBeanList = new ArrayList<>();
     private CarShopAdapter carShopAdapter;
     private SharedPreferenceUtil sharedPreferenceUtil;
@@ -68,8 +67,8 @@ public class CarShopActivity extends BaseActivity {
                 getUsedCarList();
             }
         });
-        // Incremented before the request and not rolled back on error, so a failed page is skipped
-        // on the next load-more.
+        // Incremented before the request; a failure steps it back, so the next load-more asks for
+        // the same page.
         carShopAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -112,8 +111,8 @@ public class CarShopActivity extends BaseActivity {
                     if (jsonObject.getInt("code") == 0) {
                         CarShopBean carShopBean = new Gson().fromJson(response.body(), CarShopBean.class);
                         int total=carShopBean.getData().getCount();
-                        // Only page 1 replaces the list; the initial page 0 load falls to the
-                        // append branch, adding to the empty list.
+                        // Page 1 (the first load or a refresh) replaces the list; later pages are
+                        // appended.
                         if (page == 1) {
                             listBeanList = carShopBean.getData().getList();
                             carShopAdapter.setNewData(listBeanList);
@@ -166,6 +165,10 @@ public class CarShopActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                    carShopAdapter.loadMoreFail();
+                }
                  Toast.makeText(CarShopActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
         });

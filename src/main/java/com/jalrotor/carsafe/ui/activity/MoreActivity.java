@@ -109,8 +109,8 @@ public class MoreActivity extends BaseActivity {
         problemAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Incremented before the request, so a failed load-more leaves page pointing at
-                // the page that was not loaded.
+                // Incremented before the request; a failed load-more steps it back, so the next
+                // one asks for the same page.
                 page = page + 1;
                 getFaqList();
             }
@@ -185,8 +185,12 @@ public class MoreActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 swipe_refresh_view.setRefreshing(false);
-                // Network failure shows a generic "request failed" toast and leaves page
-                // unchanged.
+                // Network failure shows a generic "request failed" toast; a failed load-more
+                // steps page back to the page not loaded.
+                if (page > 1) {
+                    page--;
+                    problemAdapter.loadMoreFail();
+                }
                 Toast.makeText(MoreActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
         });

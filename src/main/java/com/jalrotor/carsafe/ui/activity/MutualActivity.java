@@ -143,7 +143,7 @@ public class MutualActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 // The page counter is advanced before the request is sent. If the request fails,
-                // it is not rolled back, so the next load-more asks for the page after.
+                // it is rolled back, so the next load-more asks for the same page.
                 page++;
                 getPlanList();
             }
@@ -382,6 +382,10 @@ public class MutualActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (page>1){
+                    page--;
+                    mutualAdapter.loadMoreFail();
+                }
                 Toast.makeText(MutualActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
             }
         });
