@@ -149,6 +149,14 @@ public class LoginJobsTest extends AppTest {
         assertEquals(440000, back.getIntExtra("province", 0));
         assertEquals(440300, back.getIntExtra("city", 0));
         assertEquals(440305, back.getIntExtra("area", 0));
+
+        row(reopened.findViewById(R.id.rl_adress_sheng), "浙江省").performClick(); // drops 深圳市 and 南山区
+        click(reopened, R.id.fl_back);
+        back = shadowOf(reopened).getResultIntent();
+        assertEquals("浙江省", back.getStringExtra("provincename"));
+        assertEquals(0, back.getIntExtra("city", -1));
+        assertEquals(0, back.getIntExtra("area", -1));
+        assertEquals("", back.getStringExtra("cityname"));
     }
 
     @Test

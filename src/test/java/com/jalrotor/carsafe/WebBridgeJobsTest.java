@@ -115,6 +115,13 @@ public class WebBridgeJobsTest extends AppTest {
         CityActivity city = start(CityActivity.class, toCity);
         pick(city, R.id.rl_adress_sheng, "广东省");
         pick(city, R.id.rl_adress_shi, "深圳市");
+        settled();
+        pick(city, R.id.rl_adress_sheng, "浙江省"); // another province: 深圳市's districts go
+        settled();
+        assertEquals(0, ((RecyclerView) city.findViewById(R.id.rl_adress_qu)).getAdapter().getItemCount());
+        pick(city, R.id.rl_adress_sheng, "广东省");
+        settled();
+        pick(city, R.id.rl_adress_shi, "深圳市");
         pick(city, R.id.rl_adress_qu, "南山区");
         shadowOf(web).receiveResult(toCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         idle();

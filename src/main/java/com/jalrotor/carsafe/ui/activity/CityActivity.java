@@ -98,6 +98,11 @@ public class CityActivity extends BaseActivity {
                 pid = listBean.getId();
                 Provinceid = listBean.getId();
                 Provincename = listBean.getName();
+                // The previous province's city and districts no longer apply.
+                cityposition = -1;
+                cityAdapter.updata(cityposition);
+                arealistBeans.clear();
+                areaAdapter.notifyDataSetChanged();
                 getRegionList();
             }
         });

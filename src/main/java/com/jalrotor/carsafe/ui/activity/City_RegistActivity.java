@@ -106,6 +106,11 @@ public class City_RegistActivity extends BaseActivity {
                 pid = listBean.getId();
                 Provinceid = listBean.getId();
                 provincename = listBean.getName();
+                // The previous province's city and district no longer apply.
+                cityid = 0;
+                areaid = 0;
+                cityname = "";
+                areaname = "";
                 // This reuses the province's own child list, so the city column shows the server
                 // objects directly and no copy is made.
                 citylistBeans = listBean.getChild_list();
