@@ -24,6 +24,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -418,8 +419,13 @@ public class HomeJobsTest extends AppTest {
         pick(1);
         assertEquals("营运", text(add, R.id.tv_m_car_type));
         click(add, R.id.tv_m_car_brand);
+        pick(1); // 丰田 first: its series then make way for 大众's
+        settled();
+        click(add, R.id.tv_m_car_brand);
         pick(0);
         assertEquals("大众", text(add, R.id.tv_m_car_brand));
+        settled();
+        assertEquals(3, ((Spinner) add.findViewById(R.id.sp_series_id)).getAdapter().getCount());
         waitFor(() -> {
             click(add, R.id.tv_m_car_series);
             boolean loaded = pickerSize() == 3;

@@ -254,6 +254,9 @@ public class AddCarInfoActivity extends BaseActivity {
                             });
 
                         } else if (level == 2) {
+                            // A later brand's series replace the earlier brand's.
+                            serieslist.clear();
+                            seriesidlist.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObject1 = array.getJSONObject(i);//遍历JSONArray
                                 serieslist.add(jsonObject1.getString("name"));
@@ -282,6 +285,8 @@ public class AddCarInfoActivity extends BaseActivity {
 
 
                         } else if (level == 3) {
+                            modellist.clear();
+                            modelidlist.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObject1 = array.getJSONObject(i);//遍历JSONArray
                                 modellist.add(jsonObject1.getString("name"));
