@@ -390,8 +390,8 @@ public class HuzhubianjiActivity extends BaseActivity {
                 break;
             case R.id.iv_cailiao_carmer:
                 // selectcarmer 1 sends uploaded pictures to the proof-material list, and 2 sends
-                // them to the damage list. It must be set before gocamera, because the upload
-                // callback reads it.
+                // them to the damage list. It must be set before gocamera, because each upload
+                // takes it when it starts.
                 selectcarmer = 1;
                 gocamera();
                 break;
@@ -611,9 +611,10 @@ public class HuzhubianjiActivity extends BaseActivity {
 
     /**
      * The multipart field name "imgFile" is what the upload endpoint reads. The result is routed
-     * by selectcarmer in onSuccess.
+     * by selectcarmer as it was when the upload started.
      */
     private void uploadImg(File file) {
+        final int selected = selectcarmer;
 
         HttpParams params = new HttpParams();
         params.put("imgFile", file);
@@ -630,17 +631,15 @@ public class HuzhubianjiActivity extends BaseActivity {
                         ImageBean imageBean = gson.fromJson(response.body(), ImageBean.class);
                         String info = imageBean.getData().getInfo();
 
-                        // selectcarmer is read when the upload response arrives, not when it was
-                        // started. Whichever button was pressed last decides the list that gets
-                        // this URL.
-                        if (selectcarmer == 1) {
+                        // The list is the one whose button started this upload.
+                        if (selected == 1) {
                             // The server returns the stored picture path in data.info. That path
                             // is what gets submitted, not the local file.
                             cailiaolist.add(info);
                             cailiaoAdapter.setNewData(cailiaolist);
                             cailiaoAdapter.notifyDataSetChanged();
                             System.out.println("BCCC======>>>>" + originalPath);
-                        } else if (selectcarmer == 2) {
+                        } else if (selected == 2) {
                             shousunlist.add(info);
                             shousunAdapter.setNewData(shousunlist);
                             shousunAdapter.notifyDataSetChanged();

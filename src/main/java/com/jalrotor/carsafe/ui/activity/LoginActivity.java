@@ -115,9 +115,12 @@ public class LoginActivity extends BaseActivity {
     public AMapLocationClientOption mLocationOption = null;
     /**
      * Runs each time the register tab is tapped. Each tap builds a new client, and the older one
-     * is not stopped.
+     * is destroyed first.
      */
     private void location(){
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //初始化AMapLocationClientOption对象
@@ -568,5 +571,17 @@ public class LoginActivity extends BaseActivity {
             logincodetype=false;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown and the location client end with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 }
