@@ -451,7 +451,7 @@ public class NewPlan_CarAppearnceFragment extends BaseFragment {
             if (Build.VERSION.SDK_INT >= 24) {
                 photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "com.jalrotor.carsafe.fileprovider", file);
             } else {
-                photoUri = getDestinationUri();
+                photoUri = Uri.fromFile(file);
             }
             // 允许相机应用写入该URI
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

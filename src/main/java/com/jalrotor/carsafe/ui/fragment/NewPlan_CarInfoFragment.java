@@ -584,7 +584,7 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
                 photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "com.jalrotor.carsafe.fileprovider", saveFile);
             } else {
                 //7.0以下直接使用文件Uri
-                photoUri = getDestinationUri();
+                photoUri = Uri.fromFile(saveFile);
             }
             //赋予写入权限
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -599,8 +599,8 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
         String fileName =
                 String.format("winetalk_%s.jpg",
                         System.currentTimeMillis());
-        // This pre-N path builds a different file name from saveFileName, so the photo lands in a
-        // file that currentPath does not point to.
+        // A name other than saveFileName's: Camera() hands the camera saveFile itself on every
+        // version, so the photo lands in the file that currentPath points to.
         return Uri.fromFile(new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName));
     }
 

@@ -386,7 +386,7 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
             if (Build.VERSION.SDK_INT >= 24) {
                 photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "com.jalrotor.carsafe.fileprovider", file);
             } else {
-                photoUri = getDestinationUri();
+                photoUri = Uri.fromFile(file);
             }
             // The camera app needs write permission on the content Uri to store the picture into
             // it.

@@ -510,7 +510,7 @@ public class TabMutualFragment extends BaseFragment implements AMapLocationListe
         if (Build.VERSION.SDK_INT >= 24) {
             photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "com.jalrotor.carsafe.fileprovider", file);
         } else {
-            photoUri = getDestinationUri();
+            photoUri = Uri.fromFile(file);
 
         }
         // The camera app needs write access to the URI to store the picture there.
@@ -525,7 +525,8 @@ public class TabMutualFragment extends BaseFragment implements AMapLocationListe
     }
 
     /**
-     * Used only below API 24, where a plain file URI is still allowed.
+     * A plain file URI with a name other than saveFileName's; Camera() below API 24 passes the
+     * file from saveFileName as a plain file URI instead, so the photo lands in currentPath.
      */
     private Uri getDestinationUri() {
         String fileName = String.format("winetalk_%s.jpg", System.currentTimeMillis());
