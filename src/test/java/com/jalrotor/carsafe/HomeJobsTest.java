@@ -163,7 +163,7 @@ public class HomeJobsTest extends AppTest {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         idle();
-        assertEquals(main.getString(R.string.no_permission, "存储、网络、电话"), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.no_permission, "网络、电话"), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -171,6 +171,12 @@ public class HomeJobsTest extends AppTest {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:4008001234"), call.getData());
+
+        // Storage has nothing to do with a call: without it the call still starts.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(main, R.id.iv_kefu);
+        assertEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test

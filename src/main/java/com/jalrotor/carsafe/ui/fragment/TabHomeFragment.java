@@ -431,7 +431,7 @@ public class TabHomeFragment extends BaseFragment {
 
     /**
      * The call starts only after every listed permission is granted. If any permission is refused,
-     * nothing happens and no message is shown.
+     * no call starts and PermissionUtil says which permissions are missing.
      */
     private void callphone(String phone) {
         PermissionUtil.checkPermissions(getActivity(), new IPermissionOKHandler() {
@@ -444,8 +444,7 @@ public class TabHomeFragment extends BaseFragment {
             public void permissionFailHandler() {
 
             }
-        }, Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.INTERNET, Manifest.permission.CALL_PHONE);
+        }, android.Manifest.permission.INTERNET, Manifest.permission.CALL_PHONE);
 
     }
 
