@@ -29,6 +29,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
+import com.jalrotor.carsafe.adapter.PublicityCarAdapter;
+import com.jalrotor.carsafe.bean.PublishListBean;
 import com.jalrotor.carsafe.ui.activity.EventDetailsActivity;
 import com.jalrotor.carsafe.ui.activity.HuzhubianjiActivity;
 import com.jalrotor.carsafe.ui.activity.LocationActivity;
@@ -51,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -350,6 +353,29 @@ public class HelpJobsTest extends AppTest {
         assertEquals("2025年第1期", text(latest, R.id.tv_year_num));
         assertEquals("公示中", text(latest, R.id.tv_status));
         assertTrue(text(latest, R.id.tv_time).startsWith("公示日期:"));
+
+        settled();
+        ShadowToast.reset();
+        System.setProperty("carsafe.server", "http://127.0.0.1:1"); // a failed second page is asked again
+        try {
+            scrollToEnd(periods);
+            waitForToast("请求失败");
+        } finally {
+            System.setProperty("carsafe.server", backend.url(""));
+        }
+        for (int i = 0; i < 10; i++) { // scrolled up and down again
+            periods.scrollToPosition(i);
+            idle();
+        }
+        waitFor(() -> periods.getAdapter().getItemCount() == 13);
+
+        // Hidden and shown again, the tab starts from its first page: no period twice.
+        main.findViewById(R.id.rb_center_button).performClick();
+        idle();
+        main.findViewById(R.id.rb_wan_button).performClick();
+        settled();
+        List<PublishListBean.DataBean.ListBean> shown = ((PublicityCarAdapter) periods.getAdapter()).getData();
+        assertEquals(shown.size(), shown.stream().mapToInt(PublishListBean.DataBean.ListBean::getId).distinct().count());
 
         scrollToEnd(periods);
         waitFor(() -> periods.getAdapter().getItemCount() == 13);

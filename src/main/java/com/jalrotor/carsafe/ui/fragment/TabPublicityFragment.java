@@ -59,8 +59,8 @@ public class TabPublicityFragment extends BaseFragment {
     private SharedPreferenceUtil sharedPreferenceUtil;
     private String token;
     /**
-     * Page number sent with each request, starting at 1. A pull-to-refresh sets it back to 1 and
-     * each load-more raises it by one.
+     * Page number sent with each request, starting at 1. A pull-to-refresh or showing the tab sets
+     * it back to 1 and each load-more raises it by one.
      */
     private int page = 1;
 
@@ -151,6 +151,11 @@ public class TabPublicityFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 swipe_refresh_view.setRefreshing(false);
+                // A failed load-more gives its page back and lets the end of the list ask again.
+                if (page > 1) {
+                    page--;
+                }
+                publicityCarAdapter.loadMoreComplete();
                 Toast.makeText(getContext(), "请求失败",Toast.LENGTH_SHORT).show();
 
             }
@@ -190,8 +195,8 @@ public class TabPublicityFragment extends BaseFragment {
         publicityCarAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Page rises before the request and is not lowered on failure, so a failed
-                // load-more skips that page next time.
+                // Page rises before the request; onError lowers it again, so a failed load-more
+                // asks for the same page next time.
                 page++;
                 getPublishList();
             }
@@ -210,9 +215,11 @@ public class TabPublicityFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Runs on both hide and show, so a request is also sent when the fragment is hidden. The
-        // current page value is reused, so a request after paging refetches the last page.
-        getPublishList();
+        // Only on show, and from the first page, so the reply replaces the list as a refresh does.
+        if (!hidden) {
+            page = 1;
+            getPublishList();
+        }
     }
 
     @OnClick(R.id.fl_back)
