@@ -94,8 +94,8 @@ public class NewPlan_CarVerifyFragment extends BaseFragment {
             plan_id3 = bundle.getInt("planId");
             hz_price = bundle.getDouble("hz_price");
         }
-        // This thread sets the TextView text directly, off the main thread.
-        new Thread(new Runnable() {
+        // The texts are set on the UI thread, where views may be touched.
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!ifChange) {
@@ -106,7 +106,7 @@ public class NewPlan_CarVerifyFragment extends BaseFragment {
                     nextstep.setText("确认");
                 }
             }
-        }).start();
+        });
         initDialog(getActivity(), "");
     }
 
