@@ -1,11 +1,13 @@
 package com.jalrotor.carsafe;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -38,6 +40,8 @@ import com.jalrotor.carsafe.ui.activity.PaymentActivity;
 import com.jalrotor.carsafe.ui.activity.SettingXiangqingActivity;
 import com.jalrotor.carsafe.ui.activity.UserCertActivity;
 import com.jalrotor.carsafe.wxapi.WXPayEntryActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -45,6 +49,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,8 +58,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
+import backend.Reply;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Jobs 17-28 and 38: applying for a plan, paying, the plan list and its actions, certification. */
 public class PlanJobsTest extends AppTest {
@@ -96,13 +107,40 @@ public class PlanJobsTest extends AppTest {
         waitFor(() -> text(policy, R.id.tv_msg).startsWith("请上传有效期内的商业险保单首页"));
         photo(w, policy.findViewById(R.id.iv_shangye_baodan));
         assertEquals("未识别到保单有效期，请确认照片清晰完整", ShadowToast.getTextOfLatestToast());
+        File picked = picture(Color.RED); // the gallery after the camera: the policy picked last is sent
+        pick(w, policy.findViewById(R.id.iv_shangye_baodan), picked);
         pickDate(policy, 2026, 4, 1);
         tap(policy, R.id.nextstep);
         waitFor(() -> "2026-5-1".equals(savedPlan(MEMBER_TOKEN, 6).get("valid_time").getAsString()));
-        assertTrue(savedPlan(MEMBER_TOKEN, 6).get("business_pic").getAsString().contains("/uploads/"));
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), uploaded(savedPlan(MEMBER_TOKEN, 6).get("business_pic")));
         click(main, R.id.rb_sea_button);
         click(main, R.id.rb_enterprise_button);
         waitFor(() -> "6".equals(text(main, R.id.tv_plan_count)));
+
+        backend.route("Upload/uploadImg", r -> Reply.fail(1, "图片上传失败")); // a refused upload closes its dialog
+        photo(w, policy.findViewById(R.id.iv_shangye_baodan));
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    // 17: a failed recognition of the licence closes its dialog; a licence picked after a camera photo is the one sent
+    @Test
+    public void licencePhotoChoices() throws Exception {
+        NewPlan_NewActivity w = wizard(main());
+        View info = step(w, "info");
+        settled();
+        ShadowToast.reset();
+        System.setProperty("carsafe.server", "http://127.0.0.1:1");
+        try {
+            photo(w, info.findViewById(R.id.iv_xingshizheng));
+        } finally {
+            System.setProperty("carsafe.server", backend.url(""));
+        }
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+
+        File picked = picture(Color.RED);
+        tap(fillStepOne(w, picked), R.id.tv_new_plan_submit);
+        notice();
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), uploaded(savedPlan(MEMBER_TOKEN, 6).get("car_card_top")));
     }
 
     // 17: an uncertified member's step 1 is refused with code 996, which opens the certification
@@ -460,10 +498,17 @@ public class PlanJobsTest extends AppTest {
         return w.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    /** Step 1 filled: the licence photo (the OCR answers nothing), the typed fields, brand, region and date. */
     private View fillStepOne(NewPlan_NewActivity w) throws IOException {
+        return fillStepOne(w, null);
+    }
+
+    /** Step 1 filled: the licence photo (then picked, if given; the OCR answers nothing), the typed fields, brand, region and date. */
+    private View fillStepOne(NewPlan_NewActivity w, File picked) throws IOException {
         View info = step(w, "info");
         photo(w, info.findViewById(R.id.iv_xingshizheng));
+        if (picked != null) {
+            pick(w, info.findViewById(R.id.iv_xingshizheng), picked);
+        }
         View[] ok = new View[1];
         waitFor(() -> { // the picker opens once the brand list (getCarAttr) has come
             tap(info, R.id.rl_brand_id);
@@ -541,6 +586,43 @@ public class PlanJobsTest extends AppTest {
         shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idle();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The photo dialog's 相册, answered as the gallery does: the picture's path. */
+    private static void pick(Activity host, View trigger, File picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET, Manifest.permission.CAMERA);
+        PictureSelectionConfig.listener = null;
+        trigger.performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        assertNotNull("the gallery did not open", PictureSelectionConfig.listener);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getAbsolutePath());
+        List<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        PictureSelectionConfig.listener.onResult(chosen);
+        idle();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A JPEG of one colour, as a gallery holds it. */
+    private File picture(int color) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        File file = new File(context().getCacheDir(), "picked-" + color + ".jpg");
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        return file;
+    }
+
+    /** The bytes the server keeps behind an uploaded picture's URL. */
+    private static byte[] uploaded(com.google.gson.JsonElement url) throws IOException {
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url.getAsString()).build()).execute()) {
+            return r.body().bytes();
+        }
     }
 
     // ---- certification, members, the server ----

@@ -327,9 +327,9 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
                 break;
             case R.id.tv_new_plan_submit:
                 if (!ifChange) {
-                    // The camera result (photoPath) takes priority over the gallery result
-                    // (originalPath). uploadData uses the same priority, so the uploaded file
-                    // matches the photo that was OCR'd.
+                    // photoPath holds the last camera photo and is cleared by a gallery pick, so
+                    // it is set only when the camera was used last. uploadData uses the same
+                    // priority, so the uploaded file matches the photo that was OCR'd.
                     if (TextUtils.isEmpty(photoPath)&&TextUtils.isEmpty(originalPath)){
                         Toast.makeText(getContext(),"请选择行驶证",Toast.LENGTH_SHORT).show();
                         return;
@@ -378,10 +378,9 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 199 is the camera request code used in Camera(). The check does not look at resultCode,
-        // so a cancelled capture still reaches the compressor with the empty file made by
-        // saveFileName.
-        if (requestCode == 199) {
+        // 199 is the camera request code used in Camera(). A cancelled capture leaves the empty
+        // file made by saveFileName, so only RESULT_OK reaches the compressor.
+        if (requestCode == 199 && resultCode == Activity.RESULT_OK) {
 
             Message message = handler.obtainMessage();
             message.what = 1;
@@ -401,8 +400,8 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
                                     Environment.DIRECTORY_PICTURES).getAbsolutePath())
                             .compressToFile(currentPath);
                 }
-                // photoPath is set only from a camera capture. Once set, it overrides any later
-                // gallery choice both at submit and in uploadData.
+                // photoPath is set only from a camera capture, and a later gallery choice clears
+                // it, so the last photo chosen is the one submitted and OCR'd.
                 photoPath =file.getAbsolutePath();
                 System.out.println("android 11=======" + photoPath);
                 message.obj = photoPath;
@@ -549,6 +548,7 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
                                     }
                                     System.out.println("BCCC======>>>>" + originalPath);
                                 }
+                                photoPath = null;
                                 Message message = handler.obtainMessage();
                                 message.what = 1;
                                 message.obj = originalPath;
@@ -720,12 +720,19 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
                     Message message = handler.obtainMessage();
                     message.what = 2;
                     message.obj = originalPath;
-                    // If HttpUtil.post throws, no message is sent, so the loading dialog opened
-                    // above is never dismissed.
+                    // If HttpUtil.post throws, no message is sent; the catch below closes the
+                    // loading dialog opened above and says the request failed.
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("上传图片异常-" + e.toString());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialogDismiss();
+                            Toast.makeText(getContext(), "请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();

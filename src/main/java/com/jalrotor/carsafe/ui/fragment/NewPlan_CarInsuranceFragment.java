@@ -225,8 +225,8 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
                             .setDestinationDirectoryPath(NewPlan_CarInsuranceFragment.getDownloadPath(getActivity()))
                             .compressToFile(currentPath);
-                    // photoPath is read first by uploadData() and the message-3 branch, so once a
-                    // camera photo has been taken it takes priority over originalPath.
+                    // photoPath is read first by uploadData() and the message-3 branch, so a
+                    // camera photo takes priority over originalPath until a gallery pick clears it.
                     photoPath = photoFile.getAbsolutePath();
                     System.out.println("android 11=======" + photoPath);
                     message.obj = photoPath;
@@ -346,6 +346,7 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
                                     }
                                     System.out.println("BCCC======>>>>" + originalPath );
                                 }
+                                photoPath = null;
                                 // This sends what=1, the same message as the camera flow, so
                                 // gallery and camera images go through one OCR and upload
                                 // pipeline.
@@ -551,7 +552,7 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
 
             @Override
             public void onError(Response<String> response) {
-
+                dialogDismiss();
                 Toast.makeText(getContext(), "请求失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -571,7 +572,7 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
                 Log.d("uploadImg", response.body());
                 try {
                     JSONObject obj = new JSONObject(response.body());
-                    // When the code is not 0, the loading dialog is not dismissed here.
+                    // The loading dialog is dismissed whatever the code.
                     if (obj.getInt("code") == 0) {
                         dialogDismiss();
                         Gson gson = new Gson();
@@ -579,6 +580,7 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
                         insuranceUrl = imageBean.getData().getInfo();
                         carInfoBean.setBusiness_pic(insuranceUrl);
                     } else {
+                        dialogDismiss();
                         Toast.makeText(getContext(), obj.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
