@@ -154,8 +154,8 @@ public class TabPublicityFragment extends BaseFragment {
                 // A failed load-more gives its page back and lets the end of the list ask again.
                 if (page > 1) {
                     page--;
+                    publicityCarAdapter.loadMoreFail();
                 }
-                publicityCarAdapter.loadMoreComplete();
                 Toast.makeText(getContext(), "请求失败",Toast.LENGTH_SHORT).show();
 
             }
