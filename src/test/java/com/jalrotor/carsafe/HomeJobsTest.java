@@ -318,6 +318,17 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void navigateBeforeTheShopHasComeDoesNothing() {
+        System.setProperty("carsafe.server", "http://127.0.0.1:1");
+        RepairCarDetailsActivity shop = start(RepairCarDetailsActivity.class,
+                new Intent(context(), RepairCarDetailsActivity.class).putExtra("id", 1));
+        settled();
+        System.setProperty("carsafe.server", backend.url(""));
+        click(shop, R.id.ll_daohang);
+        assertNull(AmapNaviPage.getLastParams());
+    }
+
+    @Test
     public void fuelPageLoadsOilUrlAndAnswersItsBridge() throws Exception {
         MainActivity main = home();
         locate(main, 22.535, 114.022);
@@ -339,6 +350,24 @@ public class HomeJobsTest extends AppTest {
         assertEquals(114.05, route.getEnd().getCoordinate().longitude, 1e-9);
         assertEquals("福田加油站", route.getEnd().getName());
         assertEquals(22.535, route.getStart().getCoordinate().latitude, 1e-9);
+
+        // With a map app installed, the page's call (on the bridge's own thread) offers it in the chooser.
+        install("com.autonavi.minimap");
+        Method open = bridge.getClass().getMethod("openLocation", String.class);
+        open.setAccessible(true);
+        Throwable[] thrown = new Throwable[1];
+        Thread js = new Thread(() -> {
+            try {
+                open.invoke(bridge, "lat=22.55,lng=114.05,name=中石化,address=福田加油站");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        js.start();
+        js.join();
+        idle();
+        assertNull(thrown[0]);
+        assertEquals("中石化", text(popup(), R.id.title));
 
         call(bridge, "back");
         assertTrue(fuel.isFinishing());

@@ -416,6 +416,10 @@ public class RepairCarDetailsActivity extends BaseActivity implements INaviInfoC
                 ll_jilu.setVisibility(View.GONE);
                 break;
             case R.id.ll_daohang:
+                // The shop's place comes with its details: until they have come there is no route.
+                if (latitude == null || longitude == null) {
+                    break;
+                }
                 // With neither of the two map apps installed, navigation opens inside this app
                 // through the AMap navigation page. If either app is present, the popup lets the
                 // user pick one, and it only shows buttons for the apps that are installed.

@@ -148,7 +148,13 @@ public class WebviewActivity extends BaseActivity implements INaviInfoCallback {
                     && !isNavigationApk(WebviewActivity.this, BAIDU_PACKAGE_NAME)) {
                 startNavi();
             } else {
-                new PopupWindows(WebviewActivity.this, flBack, s2.split("=")[1]);
+                // The page calls this on its bridge thread; the popup is built on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new PopupWindows(WebviewActivity.this, flBack, s2.split("=")[1]);
+                    }
+                });
             }
 
         }

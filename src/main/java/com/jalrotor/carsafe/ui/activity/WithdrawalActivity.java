@@ -205,7 +205,10 @@ public class WithdrawalActivity extends BaseActivity {
         optionsPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
 
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
-
+                        // The bank list comes with the balance: until then there is nothing to pick.
+                        if (listBeans.isEmpty()) {
+                            return;
+                        }
                         String bankName = listBeans.get(options1).getName();
                         listBeans.get(options1).getId();
 
