@@ -336,6 +336,20 @@ public class MeJobsTest extends AppTest {
         }
     }
 
+    /** Job 46: versions compare number by number: 1.3.10 is newer than 1.3.5. */
+    @Test
+    public void updateRowSeesATwoDigitPartAsNewer() {
+        JsonObject version = backend.seed.getAsJsonObject("version");
+        String newest = version.get("apk_version").getAsString();
+        version.addProperty("apk_version", "1.3.10");
+        try {
+            SettingActivity settings = open(meTab(), R.id.newset_layout, SettingActivity.class);
+            waitFor(() -> text(settings, R.id.tv_uploadtype).equals("有更新"));
+        } finally {
+            version.addProperty("apk_version", newest);
+        }
+    }
+
     /** Job 47: logging out asks first; confirming clears the token and shows the login form. */
     @Test
     public void logoutClearsTokenAndShowsLogin() {

@@ -175,9 +175,14 @@ public class SettingActivity extends BaseActivity {
               // server value, so surrounding spaces do not change the comparison.
               final String mversionName = SettingActivity.this.getPackageManager().getPackageInfo(SettingActivity.this.getPackageName(), 0).versionName.trim();
               String newVersion = updateBean.getData().getApk_version().trim();
-              // String.compareTo is positive when newVersion sorts after mversionName character by
-              // character; for example, "2.1" against "2.0" gives 1.
-              mcode = newVersion.compareTo(mversionName);
+              // Compared number by number, so mcode is positive when newVersion is the newer one;
+              // for example, "1.10" against "1.9" gives 1.
+              String[] newParts = newVersion.split("\\."), parts = mversionName.split("\\.");
+              mcode = 0;
+              for (int i = 0; mcode == 0 && i < Math.max(newParts.length, parts.length); i++) {
+                mcode = Integer.compare(i < newParts.length ? Integer.parseInt(newParts[i]) : 0,
+                    i < parts.length ? Integer.parseInt(parts[i]) : 0);
+              }
               // The labels are set through runOnUiThread so the text views are touched on the main
               // thread.
               runOnUiThread(new Runnable() {
