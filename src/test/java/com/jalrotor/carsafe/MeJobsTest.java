@@ -256,6 +256,14 @@ public class MeJobsTest extends AppTest {
         assertTrue(texts(areas).containsAll(Arrays.asList("南山区", "福田区", "宝安区", "龙岗区")));
         click(row(provinces, "浙江省"));
         assertEquals(0, areas.getAdapter().getItemCount());
+
+        // A city tapped before the next province's cities have come: each reply fills its own column.
+        View hangzhou = row(cities, "杭州市");
+        row(provinces, "广东省").performClick();
+        hangzhou.performClick();
+        settled();
+        assertNotNull(row(cities, "深圳市"));
+        assertNull(find(areas, "深圳市"));
     }
 
     /** Job 45: agreements from Settings: text in the text view, a text with pictures in the WebView. */

@@ -71,9 +71,9 @@ public class OpenActivity extends BaseActivity {
      */
     private int pid = 0;
     /**
-     * Level of the next reply: 0 fills provinces, 1 cities, 2 areas. Only the province and city
-     * taps change it, and the response handler reads it when the reply arrives, not when the
-     * request is sent.
+     * Level of the next request: 0 fills provinces, 1 cities, 2 areas. Only the province and city
+     * taps change it, and each request keeps the value it was sent with, so its reply fills that
+     * level's list.
      */
     private int selectpid = 0;
     private int Provinceid = 0;
@@ -120,8 +120,12 @@ public class OpenActivity extends BaseActivity {
                 pid = listBean.getId();
                 Provinceid = listBean.getId();
                 Provincename = listBean.getName();
-                // The previous province's districts no longer apply.
+                // The previous province's districts and city and district choices no longer apply.
                 arealistBeans.clear();
+                cityposition = -1;
+                areposition = -1;
+                cityAdapter.updata(cityposition);
+                areaAdapter.updata(areposition);
                 areaAdapter.notifyDataSetChanged();
                 getOpenCityList();
             }
@@ -182,6 +186,7 @@ public class OpenActivity extends BaseActivity {
     private void getOpenCityList() {
 
 
+        final int level = selectpid;
         HttpParams httpParams = new HttpParams();
         // pid 0 asks for top-level entries; any other value asks for the children of that id.
         httpParams.put("pid", pid);
@@ -195,19 +200,19 @@ public class OpenActivity extends BaseActivity {
                     // Only code 0 counts as success; any other code shows the server's msg text
                     // and leaves all lists as they were.
                     if (jsonObject.getInt("code") == 0) {
-                        // For example, after a tap on a province with id 5, selectpid is 1 and pid
+                        // For example, after a tap on a province with id 5, level is 1 and pid
                         // is 5, so this reply is read as CityBean and shown in the city list.
-                        if(selectpid==0){
+                        if(level==0){
                             ProvinceBean provinceBean = new Gson().fromJson(response.body(), ProvinceBean.class);
                             provincelistBeans = provinceBean.getData().getList();
                             provinceAdapter.setNewData(provincelistBeans);
                             provinceAdapter.notifyDataSetChanged();
-                        }else if(selectpid==1){
+                        }else if(level==1){
                             CityBean cityBean = new Gson().fromJson(response.body(), CityBean.class);
                             citylistBeans = cityBean.getData().getList();
                             cityAdapter.setNewData(citylistBeans);
                             cityAdapter.notifyDataSetChanged();
-                        }else if(selectpid==2){
+                        }else if(level==2){
                             AreaBean areaBean = new Gson().fromJson(response.body(), AreaBean.class);
                             arealistBeans = areaBean.getData().getList();
                             areaAdapter.setNewData(arealistBeans);
