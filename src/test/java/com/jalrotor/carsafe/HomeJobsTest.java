@@ -220,6 +220,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("深南汽车维修中心", text(row(list, 0), R.id.tv_name));
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
+        row(list, 0); // back at the top, so the new order's first page is not paged on at once
 
         click(shops, R.id.ll_paixu);
         clickInPopup(R.id.tv_item_juli);
@@ -262,6 +263,17 @@ public class HomeJobsTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("广东省深圳市", text(shops, R.id.tv_city));
         assertEquals("南山一汽大众4S店", text(row(list, 1), R.id.tv_name));
+
+        // Another province, confirmed without a city: the earlier city is dropped.
+        click(shops, R.id.ll_adress);
+        View again = popup();
+        row(again.findViewById(R.id.rl_adress_sheng), 1).performClick();
+        settled();
+        again.findViewById(R.id.tv_adress_ok).performClick();
+        idle();
+        assertEquals("浙江省", text(shops, R.id.tv_city));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("滨江本田4S店", text(row(list, 0), R.id.tv_name));
     }
 
     @Test

@@ -589,6 +589,10 @@ public class RepairCarActivity extends BaseActivity {
                 pid = listBean.getId();
                 province = listBean.getId();
                 Provincename = listBean.getName();
+                // The city and district picked in another province no longer apply.
+                city = 0;
+                area = 0;
+                cityname = null;
                 // After a new province is picked, a leftover district list from the previous
                 // province is cleared, and the city and district highlights are reset to -1,
                 // meaning nothing is selected.
