@@ -277,6 +277,22 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void repairShopsAskAgainForAPageThatFailed() {
+        MainActivity main = home();
+        click(main, R.id.ll_xiulichang);
+        RepairCarActivity shops = follow(main, RepairCarActivity.class);
+        RecyclerView list = shops.findViewById(R.id.rl_car_celerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        System.setProperty("carsafe.server", "http://127.0.0.1:1");
+        scrollToEnd(list);
+        settled();
+        System.setProperty("carsafe.server", backend.url(""));
+        list.getAdapter().notifyDataSetChanged(); // the end of the list is shown again
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
     public void repairShopDetailsShowInfoAndCases() {
         RepairCarDetailsActivity shop = firstShop();
         assertEquals("深圳市南山区科技园南路12号", text(shop, R.id.tv_adress));

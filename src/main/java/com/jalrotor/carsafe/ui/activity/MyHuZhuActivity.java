@@ -103,8 +103,7 @@ public class MyHuZhuActivity extends BaseActivity {
         myHuZhuAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Advanced before the request and never rolled back, so a failed load-more skips
-                // that page next time.
+                // Advanced before the request; a failed load-more steps it back.
                 page ++;
                 getHelpList();
             }
@@ -192,6 +191,11 @@ public class MyHuZhuActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(MyHuZhuActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page--;
+                    myHuZhuAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -132,8 +132,7 @@ public class MyRewardActivity extends BaseActivity {
         myRewardAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is incremented before the request and is not rolled back on error, so a
-                // failed load-more skips that page on the next attempt.
+                // The page is incremented before the request; a failed load-more steps it back.
                 page++;
                 if (setlecttype == 1) {
                     moneyLog();
@@ -240,6 +239,11 @@ public class MyRewardActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 swipe_refresh_view.setRefreshing(false);
                 Toast.makeText(MyRewardActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page--;
+                    myRewardAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -403,6 +407,11 @@ public class MyRewardActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 swipe_refresh_view.setRefreshing(false);
                 Toast.makeText(MyRewardActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page--;
+                    myRewardAdapter.loadMoreFail();
+                }
 
             }
         });
@@ -458,6 +467,11 @@ public class MyRewardActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 swipe_refresh_view.setRefreshing(false);
                 Toast.makeText(MyRewardActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page--;
+                    myRewardAdapter.loadMoreFail();
+                }
             }
         });
     }

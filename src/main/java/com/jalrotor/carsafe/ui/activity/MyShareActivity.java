@@ -338,6 +338,11 @@ public class MyShareActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 swipeRefreshView.setRefreshing(false);
                 Toast.makeText(MyShareActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page--;
+                    myShareAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -177,9 +177,14 @@ public class MyShareDetailsActivity extends BaseActivity {
                         sharedPreferenceUtil.putValue("token", "");
                         finish();
                     } else {
-                        // For any other code, only the message is shown. The list and the totals
+                        // For any other code, the message is shown. The list and the totals
                         // stay as they were.
                         Toast.makeText(MyShareDetailsActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        // A failed load-more asks for the same page next time.
+                        if (page > 1) {
+                            page--;
+                            myShareDetailsAdapter.loadMoreFail();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -188,10 +193,15 @@ public class MyShareDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
-                // A failed request stops the spinner and shows a toast. Neither the list nor the
-                // page counter is changed here.
+                // A failed request stops the spinner and shows a toast. The list is not changed
+                // here.
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(MyShareDetailsActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page--;
+                    myShareDetailsAdapter.loadMoreFail();
+                }
 
             }
         });

@@ -96,8 +96,8 @@ public class PublicityDetailsActivity extends BaseActivity {
     private String token;
     private SharedPreferenceUtil sharedPreferenceUtil;
     /**
-     * One-based page number; it only grows, and the response handler uses it to decide whether the
-     * list is replaced or extended.
+     * One-based page number; load-more raises it and a failed load-more lowers it again, and the
+     * response handler uses it to decide whether the list is replaced or extended.
      */
     private int page = 1;
     private String publish_id;
@@ -229,9 +229,14 @@ public class PublicityDetailsActivity extends BaseActivity {
                         sharedPreferenceUtil.putValue("token", "");
                         finish();
                     } else {
-                        // Any other code only shows the server's msg and leaves the screen as it
+                        // Any other code shows the server's msg and leaves the screen as it
                         // is.
                         Toast.makeText(PublicityDetailsActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        // A failed load-more asks for the same page next time.
+                        if (page > 1) {
+                            page--;
+                            publicityDetailsAdapter.loadMoreFail();
+                        }
                     }
                 } catch (JSONException e) {
                     // A malformed body is only printed; the user sees no message.
@@ -246,6 +251,11 @@ public class PublicityDetailsActivity extends BaseActivity {
                 // Network failures show a fixed message; the list and the header keep their
                 // current content.
                 Toast.makeText(PublicityDetailsActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page--;
+                    publicityDetailsAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -314,6 +314,11 @@ public class RepairCarActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 mswipe_refresh_view.setRefreshing(false);
                 Toast.makeText(RepairCarActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page--;
+                    repairCarAdapter.loadMoreFail();
+                }
             }
         });
     }
