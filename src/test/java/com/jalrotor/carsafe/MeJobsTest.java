@@ -176,6 +176,9 @@ public class MeJobsTest extends AppTest {
         MyRewardActivity reward = open(meTab(), R.id.ll_me_jiangli, MyRewardActivity.class);
         waitFor(() -> text(reward, R.id.tv_money).length() > 0);
         BigDecimal before = new BigDecimal(text(reward, R.id.tv_money));
+        RecyclerView list = reward.findViewById(R.id.rl_reward_clerview);
+        click(reward.findViewById(R.id.ll_tixian));
+        row(list, "张三-招商银行(6225880012345678)");
         WithdrawalActivity cash = open(reward, R.id.tv_reward_tixian, WithdrawalActivity.class);
         JsonObject card = call("User/cashInfo", "token", MEMBER_TOKEN).getAsJsonObject("data").getAsJsonObject("info");
         waitFor(() -> text(cash, R.id.tv_band_num).equals(card.get("bank_name").getAsString()));
@@ -202,10 +205,10 @@ public class MeJobsTest extends AppTest {
         });
 
         waitFor(() -> text(reward, R.id.tv_money).equals(after));
-        RecyclerView list = reward.findViewById(R.id.rl_reward_clerview);
-        click(reward.findViewById(R.id.ll_tixian));
+        // The withdrawal tab shown behind it is reloaded with the new withdrawal.
         View logged = row(list, "张三-中国建设银行(6217000012345679)");
         assertTrue(texts(logged).containsAll(Arrays.asList("10.50", "处理中")));
+        assertNull(find(list, "互助奖励"));
     }
 
     /** Job 43: the form's checks in their order, then the server refusing more than the balance. */

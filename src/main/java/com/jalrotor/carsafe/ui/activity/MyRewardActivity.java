@@ -163,14 +163,21 @@ public class MyRewardActivity extends BaseActivity {
 
     /**
      * Runs on a background thread, yet the reload it starts updates views from the request
-     * callbacks; only type 1 triggers it, and it always reloads the wallet list even when another
-     * tab is shown.
+     * callbacks; only type 1 triggers it, and it reloads the balance and the first page of the tab
+     * shown.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventCarInfo(EventUtil.EventCash event) {
         if (event.getType() == 1) {
             getUserMoney();
-            moneyLog();
+            page = 1;
+            if (setlecttype == 1) {
+                moneyLog();
+            } else if (setlecttype == 2) {
+                cashLog();
+            } else if (setlecttype == 3) {
+                pushLog();
+            }
         }
     }
 
