@@ -102,7 +102,10 @@ public class PlanJobsTest extends AppTest {
         waitFor(() -> "¥298.0".equals(text(verify, R.id.price)));
         assertEquals("去支付", text(verify, R.id.nextstep));
 
-        tap(verify, R.id.laststep);
+        verify.findViewById(R.id.laststep).performClick();
+        // the step switches on the main thread as the tap is handled: the verify mark is already off
+        assertEquals(w.getResources().getColor(R.color.color_hui), ((TextView) w.findViewById(R.id.cariverify)).getCurrentTextColor());
+        idle();
         View policy = step(w, "insurance");
         waitFor(() -> text(policy, R.id.tv_msg).startsWith("请上传有效期内的商业险保单首页"));
         photo(w, policy.findViewById(R.id.iv_shangye_baodan));

@@ -120,9 +120,9 @@ public class NewPlan_NewActivity extends BaseActivity {
 
     /**
      * A type 1 info event stores the car data and moves to step 1; other types are ignored. It
-     * runs on a background thread, which is why setTabSelection posts its view work.
+     * runs on the main thread, where the fragment manager is driven.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCarInfo(EventUtil.EventCarInfo eventCarInfo) {
         if (eventCarInfo.getType() == 1) {
             carInfoBean = eventCarInfo.getCarInfoBean();
@@ -136,7 +136,7 @@ public class NewPlan_NewActivity extends BaseActivity {
      * Type 0 goes back to step 0; type 1 stores the car data and moves to step 2. Both ifChange
      * branches assign the same value.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCarInsurance(EventUtil.EventCarInsurance eventCarInsurance) {
         switch (eventCarInsurance.getType()) {
             case 0:
@@ -169,7 +169,7 @@ public class NewPlan_NewActivity extends BaseActivity {
      * Type 0 goes back to step 1; type 1 keeps the plan id and price for the verify step before
      * moving to step 3.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCarAppearnce(EventUtil.EventCarAppearnce eventCarAppearnce) {
         switch (eventCarAppearnce.getType()) {
             case 0:
@@ -188,7 +188,7 @@ public class NewPlan_NewActivity extends BaseActivity {
     /**
      * Type 0 goes back to step 2; type 3 closes the wizard. Other types are ignored.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCarVerify(EventUtil.EventCarVerify eventCarVerify) {
         switch (eventCarVerify.getType()) {
             case 0:
@@ -204,9 +204,9 @@ public class NewPlan_NewActivity extends BaseActivity {
 
     /**
      * Switches the four-step wizard to the step at index 0 to 3; any other index only clears the
-     * header and hides every fragment. Event handlers call this on the EventBus background thread,
-     * so every view change is posted with runOnUiThread, while the fragment transaction is built
-     * and committed directly.
+     * header and hides every fragment. Event handlers call this on the main thread, where
+     * runOnUiThread runs each view change at once, and the fragment transaction is built and
+     * committed directly.
      */
     private void setTabSelection(int index) {
         // 每次选中之前先清楚掉上次的选中状态
