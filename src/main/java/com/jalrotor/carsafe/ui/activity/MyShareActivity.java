@@ -87,9 +87,10 @@ public class MyShareActivity extends BaseActivity {
     private Integer year = -1;
     /**
      * getShareList leaves out "plan_id" only when this is -1. The "全部" handler in showCarDialog
-     * sets it to -1, and picking a vehicle sets it to that vehicle's plan id.
+     * sets it to -1, and picking a vehicle sets it to that vehicle's plan id. It starts at -1, so
+     * the list opens on every vehicle's records.
      */
-    private int plan_id;
+    private int plan_id = -1;
 
 
     @Override
