@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -72,6 +73,23 @@ public class NewPlanActivity extends BaseActivity {
     @Override
     public int getLayoutContentId() {
         return R.layout.new_plan_activity;
+    }
+
+    /** The camera's file and slot outlive this screen being recreated while the camera is open. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraSavePath", cameraSavePath);
+        outState.putParcelable("uri", uri);
+        outState.putInt("selectcarmer", selectcarmer);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraSavePath = (File) savedInstanceState.getSerializable("cameraSavePath");
+        uri = savedInstanceState.getParcelable("uri");
+        selectcarmer = savedInstanceState.getInt("selectcarmer");
     }
 
     @Override
