@@ -87,8 +87,8 @@ public class MyPromotionActivity extends BaseActivity {
                 List<MyPromotionListBean.DataBean.ListBean> dataList = adapter.getData();
                 MyPromotionListBean.DataBean.ListBean listBean = dataList.get(position);
                 int product_user_id = listBean.getUser_id();
-                // Tapping the same user again sends no request; only a different user triggers a
-                // new load.
+                // Tapping the same user again sends no request unless its load failed; a different
+                // user triggers a new load.
                 if (product_user_id!=pid){
                     pid = product_user_id;
                     getProductList(1,position);
@@ -165,6 +165,8 @@ public class MyPromotionActivity extends BaseActivity {
                         finish();
                     }
                     else {
+                        // The row can be tapped again to retry.
+                        pid = 0;
                         Toast.makeText(MyPromotionActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -175,6 +177,8 @@ public class MyPromotionActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 dialogDismiss();
+                // The row can be tapped again to retry.
+                pid = 0;
                 Toast.makeText(MyPromotionActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
             }
         });
