@@ -479,7 +479,7 @@ public class RepairCarDetailsActivity extends BaseActivity implements INaviInfoC
         if (isNavigationApk(activity, "com.autonavi.minimap")) {
             //目标地
             LatLng endLatLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
-            String uri = "amapuri://route/plan/?sname=我的位置&dlat=" + endLatLng.latitude + "&dlon=" + endLatLng.longitude + "&dname=" + startPoiName + "&dev=0&t=0";
+            String uri = "amapuri://route/plan/?sname=我的位置&dlat=" + endLatLng.latitude + "&dlon=" + endLatLng.longitude + "&dname=" + Uri.encode(startPoiName) + "&dev=0&t=0";
             // Setting the package makes the view intent go only to that app and not to any other
             // handler of the scheme.
             Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
@@ -502,7 +502,7 @@ public class RepairCarDetailsActivity extends BaseActivity implements INaviInfoC
             Intent intent = new Intent();
             // No package is set on this intent, so it is resolved by the baidumap scheme alone.
             intent.setData(Uri.parse("baidumap://map/direction?" +
-                    "destination=name:" + startPoiName + "|" +
+                    "destination=name:" + Uri.encode(startPoiName) + "|" +
                     "latlng:" + endLatLng.latitude + "," + endLatLng.longitude + "&mode=driving&" +      //mode:驾车路线
                     "src=" + activity.getPackageName()));
             activity.startActivity(intent);

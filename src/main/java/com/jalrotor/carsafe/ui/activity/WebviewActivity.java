@@ -254,7 +254,7 @@ public class WebviewActivity extends BaseActivity implements INaviInfoCallback {
             String parameters = "amapuri://route/plan/?sname=我的位置"
                     + "&dlat=" + targetPoint.latitude//终点
                     + "&dlon=" + targetPoint.longitude
-                    + "&dname=" + address
+                    + "&dname=" + Uri.encode(address)
                     + "&dev=0"
                     + "&t=0";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(parameters));
@@ -277,7 +277,7 @@ public class WebviewActivity extends BaseActivity implements INaviInfoCallback {
             LatLng targetPoint = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
             Intent intent = new Intent();
 
-            intent.setData(Uri.parse("baidumap://map/direction?destination=name:" + address
+            intent.setData(Uri.parse("baidumap://map/direction?destination=name:" + Uri.encode(address)
                     + "|latlng:" + targetPoint.latitude + "," + targetPoint.longitude
                     + "&mode=driving"
                     + "&src=" + mContext.getPackageName()));
