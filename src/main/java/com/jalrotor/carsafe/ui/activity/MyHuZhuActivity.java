@@ -117,9 +117,10 @@ public class MyHuZhuActivity extends BaseActivity {
 
     /**
      * Sends the current token and page; the page value at the time of the response decides replace
-     * or append.
+     * or append, and a reply to a page that is no longer the current one is dropped.
      */
     private void getHelpList(){
+        final int asked = page;
         HttpParams httpParams = new HttpParams();
         httpParams.put("token",token);
         httpParams.put("page",page);
@@ -128,6 +129,10 @@ public class MyHuZhuActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 // Stops the refresh spinner on every success, whatever the code in the body.
                 mSwipeRefreshLayout.setRefreshing(false);
+                // A reply to a page asked for before a reload is no longer wanted.
+                if (asked != page) {
+                    return;
+                }
                 Log.d("getHelpList",response.body());
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());

@@ -265,6 +265,7 @@ public class MyShareActivity extends BaseActivity {
 
 
     private void getShareList() {
+        final int asked = page;
         HttpParams params = new HttpParams();
         params.put("token", token);
         params.put("page", page);
@@ -283,6 +284,10 @@ public class MyShareActivity extends BaseActivity {
                 // The spinner is stopped on every success response, whatever the code, and on
                 // error below, so it never stays spinning.
                 swipeRefreshView.setRefreshing(false);
+                // A reply to a page asked for before a reload or filter change is no longer wanted.
+                if (asked != page) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     // Code 0 means success, 999 means the token is no longer accepted, and any
