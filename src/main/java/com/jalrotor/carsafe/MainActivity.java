@@ -167,6 +167,10 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(networkChangeReceiver);
+        // A client still waiting for its first fix is released with the screen.
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     private void getNewVersion() {
@@ -193,12 +197,18 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                             apiVersion = apiVersion.trim();
                             System.out.println("ABAB===" + version);
                             System.out.println("ABAB===" + apiVersion);
-                            // This is a plain string comparison done character by character, not a
-                            // numeric one. An installed "1.3.5" against a server "1.3.6" gives 1,
-                            // so the dialog shows. Equal strings give 0, and no dialog is shown.
-                            int i = apiVersion.compareTo(version);
+                            // The dotted versions are compared number by number, a missing part
+                            // counting as 0: a server "1.10.0" against an installed "1.9.0" gives
+                            // 1, so the dialog shows. Equal versions give 0, and no dialog is shown.
+                            String[] api = apiVersion.split("\\.");
+                            String[] installed = version.split("\\.");
+                            int i = 0;
+                            for (int k = 0; i == 0 && k < Math.max(api.length, installed.length); k++) {
+                                i = Integer.compare(k < api.length ? Integer.parseInt(api[k]) : 0,
+                                        k < installed.length ? Integer.parseInt(installed[k]) : 0);
+                            }
                             System.out.println("ABAB===" + i);
-                            // The dialog is shown only when the server string sorts after the
+                            // The dialog is shown only when the server version is after the
                             // installed one. An equal or lower server version shows nothing.
                             if (i > 0) {
                                 showUpdataDialog(updateBean);
@@ -249,7 +259,6 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                 Manifest.permission.INTERNET,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA);
-        location();
     }
 
     private void location() {

@@ -533,6 +533,10 @@ public class HomeJobsTest extends AppTest {
 
     private MainActivity home() {
         loggedIn();
+        // The member has answered the start-up permission request, so the host's location runs.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MainActivity main = follow(start(LoginActivity.class), MainActivity.class);
         waitFor(() -> text(main, R.id.tv_publish_year).endsWith("期"));
         return main;

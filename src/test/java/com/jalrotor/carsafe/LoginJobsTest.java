@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.jalrotor.carsafe.dialog.UpdataNewDialog;
 import com.jalrotor.carsafe.ui.activity.City_RegistActivity;
 import com.jalrotor.carsafe.ui.activity.LoginActivity;
@@ -24,6 +25,10 @@ import com.jalrotor.carsafe.ui.activity.RegisterOkActivity;
 import com.jalrotor.carsafe.ui.activity.XieyiActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -187,6 +192,24 @@ public class LoginJobsTest extends AppTest {
         assertFalse(a.isFinishing());
         pressBack(a);
         assertTrue(a.isFinishing());
+    }
+
+    /** Start: the location fix waits for the start permissions, runs on one client and ends with the screen. */
+    @Test
+    public void locationWaitsForThePermissionsAndEndsWithTheScreen() {
+        loggedIn();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, next(start(LoginActivity.class))).setup();
+        MainActivity main = c.get();
+        assertNull(main.mlocationClient);
+        PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        idle();
+        AMapLocationClient client = main.mlocationClient;
+        waitFor(client::isStarted);
+        settled();
+        c.pause().stop().destroy();
+        waitFor(() -> !client.isStarted());
     }
 
     private static void pressBack(Activity a) {

@@ -347,14 +347,17 @@ public class MeJobsTest extends AppTest {
         }
     }
 
-    /** Job 46: versions compare number by number: 1.3.10 is newer than 1.3.5. */
+    /** Job 46: Main and the update row compare versions number by number: 1.10.0 is newer than 1.3.5. */
     @Test
-    public void updateRowSeesATwoDigitPartAsNewer() {
+    public void twoDigitVersionPartIsNewer() {
         JsonObject version = backend.seed.getAsJsonObject("version");
         String newest = version.get("apk_version").getAsString();
-        version.addProperty("apk_version", "1.3.10");
+        version.addProperty("apk_version", "1.10.0");
         try {
-            SettingActivity settings = open(meTab(), R.id.newset_layout, SettingActivity.class);
+            MainActivity main = meTab();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdataNewDialog);
+            assertEquals("V1.10.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.version)).getText().toString());
+            SettingActivity settings = open(main, R.id.newset_layout, SettingActivity.class);
             waitFor(() -> text(settings, R.id.tv_uploadtype).equals("有更新"));
         } finally {
             version.addProperty("apk_version", newest);
