@@ -68,6 +68,8 @@ public final class FragmentMgr {
                     BaseFragment fragment = currFragments.get(i);
                     if(!isTabFragment(fragment.getContainerId())){
                         removeFragment(fragment);
+                        // A removal refused after the state was saved leaves it listed: go past it.
+                        if(currFragments.contains(fragment)) i++;
                     }
                     else{
                         i++;
@@ -83,6 +85,8 @@ public final class FragmentMgr {
                     BaseFragment fragment = currFragments.get(i);
                     if(!isTabFragment(fragment.getContainerId())){
                         removeFragment(fragment);
+                        // A removal refused after the state was saved leaves it listed: go past it.
+                        if(currFragments.contains(fragment)) i++;
                     }
                     else{
                         i++;
@@ -94,6 +98,8 @@ public final class FragmentMgr {
             currFragments.add(tabFragment);
             transaction.show(tabFragment);
         }
+        // A fragment class that cannot be created shows nothing new; the current tab stays.
+        if (tabFragment == null) return;
         mCurrTabFragmentTag = getFragmentTag(tabFragment);
         try {
             transaction.commit();
