@@ -226,6 +226,11 @@ public class HelpJobsTest extends AppTest {
         assertEquals(View.GONE, done.findViewById(R.id.tv_bianji).getVisibility());
         assertTrue(texts(done).contains("粤B12345"));
         assertTrue(texts(done).contains("大众朗逸"));
+        // The completed claim's row, reused for the claim that needs more material, shows no price.
+        RecyclerView.ViewHolder reused = rows.getChildViewHolder(done);
+        rows.getAdapter().bindViewHolder(reused, rows.getChildAdapterPosition(row(rows, "JY202612050001")));
+        assertEquals("需补充资料", text(reused.itemView, R.id.tv_status));
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.tv_repair_price).getVisibility());
     }
 
     @Test

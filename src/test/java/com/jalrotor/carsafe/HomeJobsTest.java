@@ -33,6 +33,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviParams;
+import com.google.gson.JsonArray;
+import com.jalrotor.carsafe.adapter.RepairCarAdapter;
+import com.jalrotor.carsafe.bean.RepairCarBean;
 import com.jalrotor.carsafe.dialog.BigImageDialog;
 import com.jalrotor.carsafe.dialog.GGuCheDialog;
 import com.jalrotor.carsafe.ui.activity.AddCarInfoActivity;
@@ -226,7 +229,13 @@ public class HomeJobsTest extends AppTest {
         clickInPopup(R.id.tv_item_juli);
         waitFor(() -> "福田精工汽修".equals(text(row(list, 0), R.id.tv_name)));
         assertTrue(text(row(list, 0), R.id.tv_adress).matches("\\d+m\\|.*"));
-        assertEquals(10, list.getAdapter().getItemCount());
+        // The list starts over with the first page (its rows all fit on the screen, so the next one may follow).
+        JsonArray firstPage = call("Repairer/getRepairerList", "token", MEMBER_TOKEN, "sort", "distance",
+                "lat", "22.535", "lng", "114.022").getAsJsonObject("data").getAsJsonArray("list");
+        for (int p = 0; p < 10; p++) {
+            assertEquals(firstPage.get(p).getAsJsonObject().get("name").getAsString(),
+                    ((RepairCarAdapter) list.getAdapter()).getData().get(p).getName());
+        }
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         SwipeRefreshLayout swipe = shops.findViewById(R.id.swipe_refresh_view);
@@ -241,6 +250,13 @@ public class HomeJobsTest extends AppTest {
         assertEquals("南山一汽大众4S店", text(row(list, 1), R.id.tv_name));
         assertEquals("5.0", text(row(list, 3), R.id.tv_name2));
         assertEquals("4.0", text(row(list, 4), R.id.tv_name2));
+        // Rows reused while scrolling show their own shop's stars and tags only.
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            RepairCarBean.DataBean.ListBean shop = ((RepairCarAdapter) list.getAdapter()).getData().get(p);
+            View r = row(list, p);
+            assertEquals(shop.getScore(), shown(r, R.id.iv_red_xing1, R.id.iv_red_xing2, R.id.iv_red_xing3, R.id.iv_red_xing4, R.id.iv_red_xing5));
+            assertEquals(shop.getTags().size(), shown(r, R.id.tv_tag1, R.id.tv_tag2, R.id.tv_tag3, R.id.tv_tag4));
+        }
 
         click(shops, R.id.ll_zizhi);
         RecyclerView qualifs = popup().findViewById(R.id.rl_zizhi_view);
@@ -611,6 +627,14 @@ public class HomeJobsTest extends AppTest {
         System.setProperty("carsafe.server", backend.url(""));
         assertEquals(before, list.getAdapter().getItemCount());
         list.getAdapter().notifyItemChanged(before - 1);
+    }
+
+    private static int shown(View row, int... ids) {
+        int n = 0;
+        for (int id : ids) {
+            n += row.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return n;
     }
 
     private static void scrollToEnd(RecyclerView list) {

@@ -46,11 +46,12 @@ public class MyHuZhuAdapter extends BaseQuickAdapter<HelpListBean.DataBean.ListB
 
         helper.addOnClickListener(R.id.tv_bianji);
         // Status 0 to 4 set label, colour and edit visibility; other values keep the recycled
-        // row's state.
+        // row's state, except the price, which only status 4 shows.
         int status = item.getStatus();
         TextView tvStatus = helper.getView(R.id.tv_status);
         TextView tv_bianji = helper.getView(R.id.tv_bianji);
         TextView tv_repair_price = helper.getView(R.id.tv_repair_price);
+        tv_repair_price.setVisibility(View.GONE);
         if (status == 0) {
             helper.setText(R.id.tv_status, "平台审核中");
             tvStatus.setTextColor(context.getResources().getColor(R.color.color_FF78));
@@ -71,8 +72,8 @@ public class MyHuZhuAdapter extends BaseQuickAdapter<HelpListBean.DataBean.ListB
         }else if (status == 4) {
             helper.setText(R.id.tv_status, "已完成");
             tvStatus.setTextColor(context.getResources().getColor(R.color.color_3BCD19));
-            // Only status 4 makes the price visible; other branches never hide it, so a recycled
-            // row can keep it shown.
+            // Only status 4 makes the price visible; every other status has it hidden above, also
+            // on a recycled row.
             tv_repair_price.setVisibility(View.VISIBLE);
             tv_bianji.setVisibility(View.GONE);
         }

@@ -54,8 +54,11 @@ public class RepairCarAdapter extends com.chad.library.adapter.base.BaseQuickAda
         int score = item.getScore();
         // Shows the integer score with ".0", so 4 shows "4.0".
         helper.setText(R.id.tv_name2, score + ".0");
-        // Stars only turn visible, never hidden. Scores outside 1 to 5 show none, and recycled
-        // rows can keep extra stars.
+        // The stars a recycled row showed are hidden first, then as many as the score turned
+        // visible. Scores outside 1 to 5 show none.
+        for (int id : new int[]{R.id.iv_red_xing1, R.id.iv_red_xing2, R.id.iv_red_xing3, R.id.iv_red_xing4, R.id.iv_red_xing5}) {
+            helper.getView(id).setVisibility(View.GONE);
+        }
         if (score == 1) {
             helper.getView(R.id.iv_red_xing1).setVisibility(View.VISIBLE);
         } else if (score == 2) {
@@ -79,7 +82,11 @@ public class RepairCarAdapter extends com.chad.library.adapter.base.BaseQuickAda
         }
 
         List<String> tags = item.getTags();
-        // Only the first four tags are shown and any more are ignored. A null tag list throws.
+        // Only the first four tags are shown and any more are ignored; a recycled row's tags are
+        // hidden first. A null tag list throws.
+        for (int id : new int[]{R.id.tv_tag1, R.id.tv_tag2, R.id.tv_tag3, R.id.tv_tag4}) {
+            helper.getView(id).setVisibility(View.GONE);
+        }
         for (int i = 0; i < tags.size(); i++) {
             if (i == 0) {
                 helper.setText(R.id.tv_tag1, tags.get(0));
