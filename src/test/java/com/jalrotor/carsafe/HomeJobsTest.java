@@ -431,6 +431,12 @@ public class HomeJobsTest extends AppTest {
         row(list, 0).performClick();
         idle();
         BigImageDialog big = dialog(BigImageDialog.class);
+        // A failed download closes the loading spinner and says so.
+        System.setProperty("carsafe.server", "http://127.0.0.1:1");
+        big.findViewById(R.id.saveimg).performClick();
+        waitForToast("下载失败");
+        System.setProperty("carsafe.server", backend.url(""));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         big.findViewById(R.id.saveimg).performClick();
         waitForToast("下载成功，下载位置：文件管理/手机/Download文件夹下");
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();

@@ -152,7 +152,8 @@ public class BigImageDialog extends Dialog {
             }
             @Override
             public void onError(Response<File> response) {
-
+                dismissLoading();
+                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
