@@ -116,16 +116,21 @@ public class AdressDialog extends Dialog {
     }
 
     /**
-     * The response is routed by selectpid as it stands when the reply arrives, not as it was when
-     * the request was sent. If two taps happen quickly, a slower reply can fill the wrong column.
+     * The response is routed by selectpid as it was when the request was sent. A reply overtaken
+     * by a later tap (another level or another parent) is dropped.
      */
     private void getRegionList() {
+        final int sentSelectpid = selectpid;
+        final int sentPid = pid;
         HttpParams params = new HttpParams();
         params.put("pid", pid);
         OkGoUtils.Request("https://app.example/api/Common/getRegionList", params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> body) {
                 Log.d("CityActivity==>>", body.body());
+                if (sentSelectpid != selectpid || sentPid != pid) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(body.body());
                     int code = jsonObject.getInt("code");
@@ -181,8 +186,13 @@ public class AdressDialog extends Dialog {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProvinceBean.DataBean.ListBean listBean = (ProvinceBean.DataBean.ListBean) adapter.getData().get(position);
-                // The earlier city and area columns, along with their ids, are not cleared here. A
-                // previous city or area choice stays until it is overwritten.
+                // The earlier city and area choices are cleared, so none is sent with the new
+                // province.
+                cityid = 0;
+                cityname = null;
+                areaid = 0;
+                areaname = null;
+                areaAdapter.setNewData(new ArrayList<>());
                 Provinposition = position;
                 provinceAdapter.updata(Provinposition);
                 provinceAdapter.notifyDataSetChanged();
@@ -207,7 +217,10 @@ public class AdressDialog extends Dialog {
                 cityposition = position;
                 cityAdapter.updata(cityposition);
                 cityAdapter.notifyDataSetChanged();
-                // Choosing a city sets selectpid to 2 and requests the areas under that city.
+                // Choosing a city sets selectpid to 2 and requests the areas under that city. An
+                // earlier area choice is cleared.
+                areaid = 0;
+                areaname = null;
                 selectpid = 2;
                 pid = listBean.getId();
                 cityid = listBean.getId();
