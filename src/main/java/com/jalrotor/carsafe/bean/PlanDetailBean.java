@@ -3,8 +3,8 @@ package com.jalrotor.carsafe.bean;
 import java.io.Serializable;
 
 /**
- * Serializable envelope for a single plan. Only the outer class implements Serializable. The
- * nested DataBean does not, so serializing a populated instance fails on the data field.
+ * Serializable envelope for a single plan. The nested DataBean is Serializable too, so a populated
+ * instance can go into an Intent or Bundle.
  */
 public class PlanDetailBean implements Serializable {
 
@@ -40,7 +40,7 @@ public class PlanDetailBean implements Serializable {
      * Per-plan details returned by the server. The region appears here as the names p_name, c_name
      * and a_name, not as the numeric ids that CarInfoBean stores.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int plan_id;
         private String car_card;

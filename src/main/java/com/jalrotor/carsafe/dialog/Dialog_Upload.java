@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -130,6 +131,7 @@ public class Dialog_Upload extends Dialog {
             @Override
             public void onDownloadFailed(Exception e) {
                 System.out.println("下载失败" + e.toString());
+                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -55,7 +55,7 @@ public class GGuCheDialog extends Dialog {
     private int plan_id;
     private String token;
     public GGuCheDialog(Context context, int dialog) {
-        super(context);
+        super(context, dialog);
         this.context = context;
         this.dialog = dialog;
     }

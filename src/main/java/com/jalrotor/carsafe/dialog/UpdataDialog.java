@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -91,7 +92,7 @@ public class UpdataDialog extends Dialog {
 
             @Override
             public void onDownloadFailed(Exception e) {
-
+                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
@@ -121,6 +122,7 @@ public class UpdataNewDialog extends Dialog {
                     public void onDownloadFailed(Exception e) {
                         System.out.println("下载失败" + e.toString());
                         canDownload = false;
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
