@@ -94,9 +94,11 @@ public class TabPublicityFragment extends BaseFragment {
 
     /**
      * Requests the current page. Code 0 fills the list, code 999 sends the user to login and
-     * clears the stored token, and any other code shows the server's msg.
+     * clears the stored token, and any other code shows the server's msg. A reply to a page that
+     * is no longer the current one is dropped.
      */
     private void getPublishList() {
+        final int asked = page;
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", token);
         httpParams.put("page", page);
@@ -106,6 +108,10 @@ public class TabPublicityFragment extends BaseFragment {
                 // The refresh spinner is stopped on every reply, including error codes, before the
                 // body is parsed.
                 swipe_refresh_view.setRefreshing(false);
+                // A reply to a page asked for before the tab was shown again is no longer wanted.
+                if (asked != page) {
+                    return;
+                }
                 Log.d("getUserPlan", response.body());
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
