@@ -299,11 +299,7 @@ public class HomeJobsTest extends AppTest {
         RepairCarActivity shops = follow(main, RepairCarActivity.class);
         RecyclerView list = shops.findViewById(R.id.rl_car_celerview);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        System.setProperty("carsafe.server", "http://127.0.0.1:1");
-        scrollToEnd(list);
-        settled();
-        System.setProperty("carsafe.server", backend.url(""));
-        list.getAdapter().notifyDataSetChanged(); // the end of the list is shown again
+        failedLoadMore(list);
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
     }
