@@ -61,7 +61,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 29-36: apply for help, my claims, edit a claim, event details, the publicity list and a period. */
+/** Apply for help, my claims, edit a claim, event details, the publicity list and a period. */
 public class HelpJobsTest extends AppTest {
     /** Set by a test that spends the seed's only claim needing more material; the next test gets a fresh server. */
     private boolean seedSpent;
@@ -115,7 +115,7 @@ public class HelpJobsTest extends AppTest {
         idle();
         assertEquals(1, prove.getAdapter().getItemCount());
 
-        // Job 30: the accident place from the location screen, which takes the location SDK's fix.
+        // The accident place from the location screen, which takes the location SDK's fix.
         form.findViewById(R.id.rl_huzhu_select_adress).performClick();
         LocationActivity location = forResult(main, LocationActivity.class);
         AMapLocation fix = new AMapLocation("gps");
@@ -132,7 +132,7 @@ public class HelpJobsTest extends AppTest {
         assertEquals("113.9347", shadowOf(location).getResultIntent().getStringExtra("longitude"));
         assertEquals("广东省深圳市南山区科苑路15号", text(form, R.id.tv_adress_info));
 
-        // Job 31: the repair shop, picked from the list in picker mode.
+        // The repair shop, picked from the list in picker mode.
         form.findViewById(R.id.rl_repair_car).performClick();
         RepairCarActivity shops = forResult(main, RepairCarActivity.class);
         assertEquals("选择维修厂", text(shops.getWindow().getDecorView(), R.id.tv_title_info));

@@ -70,7 +70,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-/** Jobs 6-16: what the Home tab offers, each run from the launcher as a logged-in member. */
+/** What the Home tab offers, each run from the launcher as a logged-in member. */
 public class HomeJobsTest extends AppTest {
 
     @Before

@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import backend.Member;
 
-/** Jobs 1-5 and 49: the launcher's login/register gate, the region picker, the agreements and the double-back exit. */
+/** The launcher's login/register gate, the region picker, the agreements and the double-back exit. */
 public class LoginJobsTest extends AppTest {
 
     @Test

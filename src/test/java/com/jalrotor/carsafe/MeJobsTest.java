@@ -64,10 +64,10 @@ import java.util.Arrays;
 
 import backend.Member;
 
-/** Jobs 37, 39–48: the Me tab and what it opens, update, logout and the no-network page. */
+/** The Me tab and what it opens, update, logout and the no-network page. */
 public class MeJobsTest extends AppTest {
 
-    /** Job 37: profile, round head picture, my plan card, and every entry opens its screen. */
+    /** Profile, round head picture, my plan card, and every entry opens its screen. */
     @Test
     public void meTabShowsProfileAndPlanCardAndOpensEntries() {
         MainActivity main = meTab();
@@ -95,7 +95,7 @@ public class MeJobsTest extends AppTest {
         }
     }
 
-    /** Job 39: a member registered with my referral code is listed; tapping it opens its own referrals. */
+    /** A member registered with my referral code is listed; tapping it opens its own referrals. */
     @Test
     public void promotionListsMembersIReferred() throws IOException {
         register("13700390001", "A0001");
@@ -112,7 +112,7 @@ public class MeJobsTest extends AppTest {
         assertNotNull(row(nested, "137****0002"));
     }
 
-    /** Job 40: my shares, narrowed by year and then by vehicle. */
+    /** My shares, narrowed by year and then by vehicle. */
     @Test
     public void sharesFilterByYearAndVehicle() {
         MyShareActivity share = open(meTab(), R.id.ll_me_fentan, MyShareActivity.class);
@@ -136,7 +136,7 @@ public class MeJobsTest extends AppTest {
         assertFalse(texts(list).stream().anyMatch(t -> t.contains("粤B13579")));
     }
 
-    /** Job 41: one share record: its events and the total. */
+    /** One share record: its events and the total. */
     @Test
     public void shareRecordShowsEventsAndTotal() {
         MyShareActivity share = open(meTab(), R.id.ll_me_fentan, MyShareActivity.class);
@@ -150,7 +150,7 @@ public class MeJobsTest extends AppTest {
         assertEquals(2, texts(events).stream().filter("￥3.97"::equals).count());
     }
 
-    /** Job 42: the balance and the wallet, withdrawal and promotion logs. */
+    /** The balance and the wallet, withdrawal and promotion logs. */
     @Test
     public void rewardsShowBalanceAndThreeLogs() {
         MyRewardActivity reward = open(meTab(), R.id.ll_me_jiangli, MyRewardActivity.class);
@@ -170,7 +170,7 @@ public class MeJobsTest extends AppTest {
         assertNull(find(list, "张三-招商银行(6225880012345678)"));
     }
 
-    /** Job 43: a withdrawal to a card, with the bank from the picker, lowers the balance and is logged. */
+    /** A withdrawal to a card, with the bank from the picker, lowers the balance and is logged. */
     @Test
     public void withdrawalLowersBalanceAndIsLogged() {
         MyRewardActivity reward = open(meTab(), R.id.ll_me_jiangli, MyRewardActivity.class);
@@ -211,7 +211,7 @@ public class MeJobsTest extends AppTest {
         assertNull(find(list, "互助奖励"));
     }
 
-    /** Job 43: the form's checks in their order, then the server refusing more than the balance. */
+    /** The form's checks in their order, then the server refusing more than the balance. */
     @Test
     public void withdrawalChecksFormAndBalance() {
         MyRewardActivity reward = open(meTab(), R.id.ll_me_jiangli, MyRewardActivity.class);
@@ -243,7 +243,7 @@ public class MeJobsTest extends AppTest {
         assertEquals(all, balance());
     }
 
-    /** Job 44: the open cities, province to city to district, without 北京. */
+    /** The open cities, province to city to district, without 北京. */
     @Test
     public void openCitiesByLevel() {
         OpenActivity open = open(meTab(), R.id.ll_me_chengshi, OpenActivity.class);
@@ -269,7 +269,7 @@ public class MeJobsTest extends AppTest {
         assertNull(find(areas, "深圳市"));
     }
 
-    /** Job 45: agreements from Settings: text in the text view, a text with pictures in the WebView. */
+    /** Agreements from Settings: text in the text view, a text with pictures in the WebView. */
     @Test
     public void settingsAgreementsOpenTheirText() {
         SettingActivity settings = open(meTab(), R.id.newset_layout, SettingActivity.class);
@@ -290,7 +290,7 @@ public class MeJobsTest extends AppTest {
         assertTrue(html.contains("<img src=\"" + backend.url("/static/")));
     }
 
-    /** Job 46: Main offers the newer version; its button downloads it with progress and opens the installer. */
+    /** Main offers the newer version; its button downloads it with progress and opens the installer. */
     @Test
     public void updateDownloadsPackageAndOpensInstaller() throws IOException {
         MainActivity main = meTab();
@@ -331,7 +331,7 @@ public class MeJobsTest extends AppTest {
         }
     }
 
-    /** Job 46: with no newer version on the server, neither Main nor the update row offers one. */
+    /** With no newer version on the server, neither Main nor the update row offers one. */
     @Test
     public void noUpdateWhenServerIsNotNewer() {
         JsonObject version = backend.seed.getAsJsonObject("version");
@@ -347,7 +347,7 @@ public class MeJobsTest extends AppTest {
         }
     }
 
-    /** Job 46: Main and the update row compare versions number by number: 1.10.0 is newer than 1.3.5. */
+    /** Main and the update row compare versions number by number: 1.10.0 is newer than 1.3.5. */
     @Test
     public void twoDigitVersionPartIsNewer() {
         JsonObject version = backend.seed.getAsJsonObject("version");
@@ -364,7 +364,7 @@ public class MeJobsTest extends AppTest {
         }
     }
 
-    /** Job 47: logging out asks first; confirming clears the token and shows the login form. */
+    /** Logging out asks first; confirming clears the token and shows the login form. */
     @Test
     public void logoutClearsTokenAndShowsLogin() {
         SettingActivity settings = open(meTab(), R.id.newset_layout, SettingActivity.class);
@@ -386,7 +386,7 @@ public class MeJobsTest extends AppTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_login_submit).getVisibility());
     }
 
-    /** Job 48: losing the network opens the no-network page; its icon opens the network settings. */
+    /** Losing the network opens the no-network page; its icon opens the network settings. */
     @Test
     public void noNetworkPageOpensNetworkSettings() {
         MainActivity main = meTab();

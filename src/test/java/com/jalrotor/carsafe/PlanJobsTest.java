@@ -67,7 +67,7 @@ import backend.Reply;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 17-28 and 38: applying for a plan, paying, the plan list and its actions, certification. */
+/** Applying for a plan, paying, the plan list and its actions, certification. */
 public class PlanJobsTest extends AppTest {
     private static final String PAY_MISSING = "请先安装微信";
 
@@ -85,7 +85,7 @@ public class PlanJobsTest extends AppTest {
         backend = null;
     }
 
-    // 17: step 1 with the licence photo, the notice, the five car photos, the verify step with the price, and the
+    // Step 1 with the licence photo, the notice, the five car photos, the verify step with the price, and the
     // insurance step reached back from it
     @Test
     public void applyForPlanThroughTheWizard() throws Exception {
@@ -125,7 +125,7 @@ public class PlanJobsTest extends AppTest {
         assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
     }
 
-    // 17: a failed recognition of the licence closes its dialog; a licence picked after a camera photo is the one sent
+    // A failed recognition of the licence closes its dialog; a licence picked after a camera photo is the one sent
     @Test
     public void licencePhotoChoices() throws Exception {
         NewPlan_NewActivity w = wizard(main());
@@ -146,7 +146,7 @@ public class PlanJobsTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(picked.toPath()), uploaded(savedPlan(MEMBER_TOKEN, 6).get("car_card_top")));
     }
 
-    // 17: an uncertified member's step 1 is refused with code 996, which opens the certification
+    // An uncertified member's step 1 is refused with code 996, which opens the certification
     @Test
     public void stepOneAsksForCertificationFirst() throws Exception {
         NewPlan_NewActivity w = wizard(main(newMember("13900000017")));
@@ -163,7 +163,7 @@ public class PlanJobsTest extends AppTest {
                 text(notice().getWindow().getDecorView(), R.id.tv_message_info));
     }
 
-    // 18: the agreement box, then the pay parameters and WeChat Pay; the plan stays unpaid
+    // The agreement box, then the pay parameters and WeChat Pay; the plan stays unpaid
     @Test
     public void payForTheNewPlan() throws Exception {
         MainActivity main = main();
@@ -181,7 +181,7 @@ public class PlanJobsTest extends AppTest {
         assertTrue(row, row.contains("待支付") && row.contains("|删除|支付"));
     }
 
-    // 19: the convention and the charter from the verify step
+    // The convention and the charter from the verify step
     @Test
     public void readConventionAndCharter() throws Exception {
         NewPlan_NewActivity w = wizard(main());
@@ -196,7 +196,7 @@ public class PlanJobsTest extends AppTest {
         assertEquals("计划章程", text(charter.getWindow().getDecorView(), R.id.tv_title));
     }
 
-    // 20: every status label, and the buttons that follow is_renew
+    // Every status label, and the buttons that follow is_renew
     @Test
     public void planListShowsStatusAndActions() {
         MutualActivity list = planList(main());
@@ -214,7 +214,7 @@ public class PlanJobsTest extends AppTest {
         assertTrue(cancelled, cancelled.contains("已取消") && cancelled.endsWith("广东省深圳市南山区"));
     }
 
-    // 20: a second page that failed to load comes on the next try
+    // A second page that failed to load comes on the next try
     @Test
     public void planListRetriesAFailedPage() {
         for (int i = 0; i < 6; i++) { // 11 plans, two pages
@@ -232,7 +232,7 @@ public class PlanJobsTest extends AppTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
     }
 
-    // 21: a plan's details from the list
+    // A plan's details from the list
     @Test
     public void planDetailsFromTheList() {
         MutualActivity list = planList(main());
@@ -246,7 +246,7 @@ public class PlanJobsTest extends AppTest {
         assertEquals(View.GONE, details.findViewById(R.id.ll_quxiao_jihua).getVisibility());
     }
 
-    // 22: cancel the effective plan from its details (Home's plan card), after a first 取消 that keeps it
+    // Cancel the effective plan from its details (Home's plan card), after a first 取消 that keeps it
     @Test
     public void cancelEffectivePlan() {
         MainActivity main = main();
@@ -273,7 +273,7 @@ public class PlanJobsTest extends AppTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_quxiao_jihua).getVisibility());
     }
 
-    // 23: pay a pending plan from the list's WeChat sheet
+    // Pay a pending plan from the list's WeChat sheet
     @Test
     public void payPendingPlanFromTheList() {
         MutualActivity list = planList(main());
@@ -287,7 +287,7 @@ public class PlanJobsTest extends AppTest {
         assertEquals("298.00", MyApplication.hz_price);
     }
 
-    // 24: renew an expired plan: the renew dialog with the price, then pay
+    // Renew an expired plan: the renew dialog with the price, then pay
     @Test
     public void renewExpiredPlan() {
         MutualActivity list = planList(main());
@@ -300,7 +300,7 @@ public class PlanJobsTest extends AppTest {
         waitForToast(PAY_MISSING);
     }
 
-    // 25: delete an unpaid plan: 取消 keeps the row, 确定 removes it
+    // Delete an unpaid plan: 取消 keeps the row, 确定 removes it
     @Test
     public void deleteUnpaidPlan() {
         MutualActivity list = planList(main());
@@ -319,7 +319,7 @@ public class PlanJobsTest extends AppTest {
         }
     }
 
-    // 26: edit a plan returned for changes: the wizard in edit mode, back to the list, waiting for review
+    // Edit a plan returned for changes: the wizard in edit mode, back to the list, waiting for review
     @Test
     public void editAndResubmitReturnedPlan() {
         MainActivity main = main();
@@ -354,7 +354,7 @@ public class PlanJobsTest extends AppTest {
         assertEquals("李四", savedPlan(MEMBER_TOKEN, 3).get("car_owner").getAsString());
     }
 
-    // 27: WeChat's answer: a cancelled payment only tells so; a completed one shows the price and returns to Me
+    // WeChat's answer: a cancelled payment only tells so; a completed one shows the price and returns to Me
     @Test
     public void paymentResultReturnsToMeTab() throws Exception {
         MutualActivity list = planList(main());
@@ -379,7 +379,7 @@ public class PlanJobsTest extends AppTest {
         waitFor(() -> "张三".equals(text(main.getWindow().getDecorView(), R.id.tv_name)));
     }
 
-    // 28: the Me tab's pay button
+    // The Me tab's pay button
     @Test
     public void payFromMeTab() {
         MainActivity main = main();
@@ -394,7 +394,7 @@ public class PlanJobsTest extends AppTest {
         assertTrue(MyApplication.backyCenter);
     }
 
-    // 38: a new member's certification from Me: the empty-field checks, a refused ID number, then the locked form
+    // A new member's certification from Me: the empty-field checks, a refused ID number, then the locked form
     @Test
     public void realNameCertification() {
         MainActivity main = main(newMember("13900000038"));

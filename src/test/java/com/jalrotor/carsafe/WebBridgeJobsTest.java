@@ -38,23 +38,23 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Jobs 51 and 52: the two H5 screens and what their bridges do when the page calls them. */
+/** The two H5 screens and what their bridges do when the page calls them. */
 public class WebBridgeJobsTest extends AppTest {
 
-    /** Job 51: token to the page, region picked in CityActivity, a photo uploaded, back. */
+    /** Token to the page, region picked in CityActivity, a photo uploaded, back. */
     @Test
     public void huzhuPageGetsTokenRegionAndPhoto() throws Exception {
         HuzhuwebActivity web = open(HuzhuwebActivity.class, "/static/huzhu.html");
         regionPhotoAndBack(web, "");
     }
 
-    /** Job 51: payment and renew fetch the plan's pay parameters and hand them to WeChat Pay. */
+    /** Payment and renew fetch the plan's pay parameters and hand them to WeChat Pay. */
     @Test
     public void huzhuPayAndRenewReachWXPay() throws Exception {
         payAndRenew(open(HuzhuwebActivity.class, "/static/huzhu.html"), "");
     }
 
-    /** Job 52: the same calls under the namespace androidapp, with its title and its second web view. */
+    /** The same calls under the namespace androidapp, with its title and its second web view. */
     @Test
     public void jiayouPageUnderAndroidappNamespace() throws Exception {
         Intent in = new Intent().putExtra("title", "加油服务");
