@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend (which can't be had here): the HTTP server, routing, seed
-// data, accounts and the placeholder pictures/pages/package it serves. Part-1 endpoints are in CoreApi.
+// data, accounts and the placeholder pictures/pages/package it serves. The core endpoints are in CoreApi.
 package backend;
 
 import com.google.gson.Gson;

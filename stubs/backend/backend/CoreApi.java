@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend (which can't be had here): the part-1 endpoints (login and
+// Stand-in for the app's own backend (which can't be had here): the core endpoints (login and
 // SMS codes, reference data from seed.json, repair shops, publicity, upload) and the plain stand-in
 // of the outside OCR service.
 package backend;
