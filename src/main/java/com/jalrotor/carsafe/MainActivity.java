@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         registerReceiver(networkChangeReceiver, intentFilter);
         changeImageSize();
         String helpid = getIntent().getStringExtra("help_id");
-        String biaji = getIntent().getStringExtra("bianji");
+        String bianji = getIntent().getStringExtra("bianji");
         String pay = getIntent().getStringExtra("pay");
         String huazhi = getIntent().getStringExtra("huazhi");
         mFragmentMgr = new FragmentMgr(this);
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         // Intent extras choose the starting tab, tested in this order: bianji, then pay, then
         // huazhi. Each must match its literal text exactly, and if none matches the home tab is
         // used.
-        if (!TextUtils.isEmpty(biaji) && "编辑".equals(biaji)) {
+        if (!TextUtils.isEmpty(bianji) && "编辑".equals(bianji)) {
             Bundle bundle = new Bundle();
             bundle.putString("help_id", helpid);
             TabMutualFragment tabMutualFragment = new TabMutualFragment();
@@ -202,15 +202,15 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                             // 1, so the dialog shows. Equal versions give 0, and no dialog is shown.
                             String[] api = apiVersion.split("\\.");
                             String[] installed = version.split("\\.");
-                            int i = 0;
-                            for (int k = 0; i == 0 && k < Math.max(api.length, installed.length); k++) {
-                                i = Integer.compare(k < api.length ? Integer.parseInt(api[k]) : 0,
+                            int comparison = 0;
+                            for (int k = 0; comparison == 0 && k < Math.max(api.length, installed.length); k++) {
+                                comparison = Integer.compare(k < api.length ? Integer.parseInt(api[k]) : 0,
                                         k < installed.length ? Integer.parseInt(installed[k]) : 0);
                             }
-                            System.out.println("ABAB===" + i);
+                            System.out.println("ABAB===" + comparison);
                             // The dialog is shown only when the server version is after the
                             // installed one. An equal or lower server version shows nothing.
-                            if (i > 0) {
+                            if (comparison > 0) {
                                 showUpdataDialog(updateBean);
                             }
 
@@ -285,17 +285,17 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         rbenterprisebutton.setCompoundDrawables(null, drawable_homepage, null, null);
 
 
-        Drawable drawable_phone = getResources().getDrawable(R.drawable.tab_mutual);
-        drawable_phone.setBounds(0, 0, 60, 60);
-        rbseabutton.setCompoundDrawables(null, drawable_phone, null, null);
+        Drawable drawable_mutual = getResources().getDrawable(R.drawable.tab_mutual);
+        drawable_mutual.setBounds(0, 0, 60, 60);
+        rbseabutton.setCompoundDrawables(null, drawable_mutual, null, null);
 
-        Drawable drawable_internet = getResources().getDrawable(R.drawable.tab_publicity);
-        drawable_internet.setBounds(0, 0, 60, 60);
-        rbwanbutton.setCompoundDrawables(null, drawable_internet, null, null);
+        Drawable drawable_publicity = getResources().getDrawable(R.drawable.tab_publicity);
+        drawable_publicity.setBounds(0, 0, 60, 60);
+        rbwanbutton.setCompoundDrawables(null, drawable_publicity, null, null);
 
-        Drawable drawable_qq = getResources().getDrawable(R.drawable.tab_me);
-        drawable_qq.setBounds(0, 0, 60, 60);
-        rbcenterbutton.setCompoundDrawables(null, drawable_qq, null, null);
+        Drawable drawable_me = getResources().getDrawable(R.drawable.tab_me);
+        drawable_me.setBounds(0, 0, 60, 60);
+        rbcenterbutton.setCompoundDrawables(null, drawable_me, null, null);
     }
 
     @Override
@@ -377,10 +377,10 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                 double latitude = aMapLocation.getLatitude();
                 double longitude = aMapLocation.getLongitude();
                 float accuracy = aMapLocation.getAccuracy();
-                String country = aMapLocation.getProvince();
-                String province = aMapLocation.getCity();
-                String city = aMapLocation.getDistrict();
-                String district = aMapLocation.getStreet();
+                String province = aMapLocation.getProvince();
+                String city = aMapLocation.getCity();
+                String district = aMapLocation.getDistrict();
+                String street = aMapLocation.getStreet();
                 mlatitude = aMapLocation.getLatitude();
                 mlongitude = aMapLocation.getLongitude();
                 // The address is province, city, district and street joined with no separator.
