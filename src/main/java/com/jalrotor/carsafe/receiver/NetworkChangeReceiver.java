@@ -33,9 +33,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver
         } else
         {
             System.out.println("网络----异常33");
-            Intent intent2 = new Intent(context, WithoutNetorkActivity.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            Intent noNetworkIntent = new Intent(context, WithoutNetorkActivity.class);
+            noNetworkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(noNetworkIntent);
         }
     }
 }
