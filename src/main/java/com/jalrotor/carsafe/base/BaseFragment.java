@@ -12,7 +12,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
@@ -48,8 +47,7 @@ public abstract class BaseFragment extends Fragment {
         // Runs on every view creation and needs an attached activity, or getActivity returns null
         // and this throws.
         OkGo.getInstance().init(getActivity().getApplication());
-        View view = inflater.inflate(getLayoutContentId(), container, false);
-        return view;
+        return inflater.inflate(getLayoutContentId(), container, false);
     }
 
     @Override
@@ -204,16 +202,14 @@ public abstract class BaseFragment extends Fragment {
     //跳转
     public void openActivity(Class<?> pClass) {
         // Uses getActivity directly, so the intent has no valid context once detached.
-        FragmentActivity activityContext = getActivity();
         Intent intent = new Intent();
-        intent.setClass(activityContext, pClass);
+        intent.setClass(getActivity(), pClass);
         startActivity(intent);
     }
 
     //携带数据传递
     public void openActivity(Class<?> pClass, Bundle pBundle) {
-        FragmentActivity activityContext = getActivity();
-        Intent intent = new Intent(activityContext, pClass);
+        Intent intent = new Intent(getActivity(), pClass);
         intent.putExtras(pBundle);
         startActivity(intent);
     }
