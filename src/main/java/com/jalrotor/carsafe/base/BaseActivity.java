@@ -263,11 +263,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //判断GPS模块是否开启
     public boolean checkGPSIsOpen() {
-        boolean isOpen;
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Reports only the GPS provider; network location is not considered.
-        isOpen = locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
