@@ -53,8 +53,7 @@ public class PermissionUtil {
 						handler.permissionOkHandler();
 					}
 					else {
-						String contents = "";
-						contents = String.format(context.getString(R.string.no_permission), PermissionRequest.getPermissionDescriptions(permissions));
+						String contents = String.format(context.getString(R.string.no_permission), PermissionRequest.getPermissionDescriptions(permissions));
 						CommonToast.showShot(context, contents);
 					}
 				}

@@ -54,8 +54,7 @@ public class PermissionUtilNew {
 
                         } else {
                             Log.e("MBaseActivity", "checkPermissions: not hasSelfPermission: " + success);
-                            String contents = "";
-                            contents = String.format(context.getString(R.string.no_permission), PermissionRequest.getPermissionDescriptions(permissions));
+                            String contents = String.format(context.getString(R.string.no_permission), PermissionRequest.getPermissionDescriptions(permissions));
                             CommonToast.showShot(context, contents);
                             handler.permissionFailHandler();
                         }
