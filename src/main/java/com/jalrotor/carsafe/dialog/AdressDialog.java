@@ -46,13 +46,13 @@ public class AdressDialog extends Dialog {
     /**
      * The constructor stores this int, but no other code in this class reads it.
      */
-    private int dialog;
+    private int themeResId;
     private OnOKSelectedStringListener onOKSelectedStringListener;
 
-    public AdressDialog(Context context, int dialog, OnOKSelectedStringListener onOKSelectedStringListener) {
+    public AdressDialog(Context context, int themeResId, OnOKSelectedStringListener onOKSelectedStringListener) {
         super(context);
         this.context = context;
-        this.dialog = dialog;
+        this.themeResId = themeResId;
         this.onOKSelectedStringListener = onOKSelectedStringListener;
     }
 

@@ -30,16 +30,16 @@ import java.io.File;
 public class BigImageDialog extends Dialog {
 
     private Context context;
-    private int dialog;
+    private int themeResId;
     private CarShopBean.DataBean.ListBean bean;
     private TextView tv_updata;
     private Dialog loadingDialog;
 
-    public BigImageDialog(Context context, CarShopBean.DataBean.ListBean bean, int dialog) {
+    public BigImageDialog(Context context, CarShopBean.DataBean.ListBean bean, int themeResId) {
         super(context);
         this.context = context;
         this.bean=bean;
-        this.dialog = dialog;
+        this.themeResId = themeResId;
     }
 
     private void ShowLoading() {

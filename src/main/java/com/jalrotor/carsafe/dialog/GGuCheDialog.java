@@ -48,16 +48,16 @@ public class GGuCheDialog extends Dialog {
     @BindView(R.id.tv_submit_ok)
     TextView tv_submit_ok;
     private Context context;
-    private int dialog;
+    private int themeResId;
     private String type = "估车";
     private CarNameAdapter carNameAdapter;
     private int selectposition = -1;
     private int plan_id;
     private String token;
-    public GGuCheDialog(Context context, int dialog) {
-        super(context, dialog);
+    public GGuCheDialog(Context context, int themeResId) {
+        super(context, themeResId);
         this.context = context;
-        this.dialog = dialog;
+        this.themeResId = themeResId;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,15 +25,15 @@ import java.io.File;
 public class UpdataDialog extends Dialog {
 
     private Context context;
-    private int dialog;
+    private int themeResId;
     private UpdateBean updateBean;
     private TextView tv_updata;
 
-    public UpdataDialog(Context context, UpdateBean updateBean, int dialog) {
+    public UpdataDialog(Context context, UpdateBean updateBean, int themeResId) {
         super(context);
         this.context = context;
         this.updateBean=updateBean;
-        this.dialog = dialog;
+        this.themeResId = themeResId;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class UpdataNewDialog extends Dialog {
     private UpdateBean updateBean;
     private RoundProgressBar circleProgressBar;
     private boolean canDownload = false;
-    private int dialog;
+    private int themeResId;
     private ProgressBarView progressBarView;
     Handler handler = new Handler() {
         @Override
@@ -54,11 +54,11 @@ public class UpdataNewDialog extends Dialog {
         this.updateBean = updateBean;
     }
 
-    public UpdataNewDialog(@NonNull Context context, UpdateBean updateBean, int dialog) {
+    public UpdataNewDialog(@NonNull Context context, UpdateBean updateBean, int themeResId) {
         super(context);
         this.context = context;
         this.updateBean = updateBean;
-        this.dialog = dialog;
+        this.themeResId = themeResId;
     }
 
     @Override
