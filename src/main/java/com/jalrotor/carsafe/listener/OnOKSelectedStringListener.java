@@ -1,5 +1,5 @@
 package com.jalrotor.carsafe.listener;
 
 public interface OnOKSelectedStringListener {
-    void onOKSelected(int sex, int age, int city, String str1, String str2);
+    void onOKSelected(int provinceId, int cityId, int areaId, String provinceName, String cityName);
 }
