@@ -3,6 +3,7 @@ package com.jalrotor.carsafe.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class BigImageDialog extends Dialog {
         setContentView(R.layout.dialog_bigimg);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView bigimg = findViewById(R.id.bigimg);
         ImageView saveimg = findViewById(R.id.saveimg);

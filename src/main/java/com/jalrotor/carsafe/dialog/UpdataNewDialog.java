@@ -131,7 +131,7 @@ public class UpdataNewDialog extends Dialog {
     protected void installApk(File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         //判断是否是AndroidN以及更高的版本
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(context, "com.jalrotor.carsafe.fileprovider", apkFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
