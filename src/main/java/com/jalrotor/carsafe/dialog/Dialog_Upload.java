@@ -71,12 +71,12 @@ public class Dialog_Upload extends Dialog {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
-            TextView version = (TextView) layout.findViewById(R.id.version);
-            TextView message = (TextView) layout.findViewById(R.id.message);
-            TextView apksize = (TextView) layout.findViewById(R.id.apksize);
+            TextView version = layout.findViewById(R.id.version);
+            TextView message = layout.findViewById(R.id.message);
+            TextView apksize = layout.findViewById(R.id.apksize);
 
-            ImageView nbut = (ImageView) layout.findViewById(R.id.negativeButton);
-            ImageView pbut = (ImageView) layout.findViewById(R.id.positiveButton);
+            ImageView nbut = layout.findViewById(R.id.negativeButton);
+            ImageView pbut = layout.findViewById(R.id.positiveButton);
             version.setText("V"+updateBean.getData().getApk_version());
             apksize.setText(updateBean.getData().getApk_size());
             message.setText(updateBean.getData().getUdesc());

@@ -79,7 +79,7 @@ public class GGuCheDialog extends Dialog {
     }
     private void getPlanCarList() {
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
+        params.put("token", token);
         OkGoUtils.Request("https://app.carhelper.example/api/Shop/getPlanCarList", params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -149,8 +149,8 @@ public class GGuCheDialog extends Dialog {
             return;
         }
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
-        params.put("plan_id", plan_id, new boolean[0]);
+        params.put("token", token);
+        params.put("plan_id", plan_id);
         OkGoUtils.Request("https://app.carhelper.example/api/Shop/submitPlanCar", params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {

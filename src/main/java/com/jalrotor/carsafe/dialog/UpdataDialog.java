@@ -43,7 +43,7 @@ public class UpdataDialog extends Dialog {
         setCancelable(false);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        WindowManager wm = (WindowManager) this.getWindow().getWindowManager();
+        WindowManager wm = this.getWindow().getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         lp.gravity = Gravity.CENTER;
         lp.width = (int) (width * 0.8);
@@ -52,12 +52,12 @@ public class UpdataDialog extends Dialog {
         dialogWindow.setAttributes(lp);
 
 
-        TextView tv_updata_title = (TextView) findViewById(R.id.tv_updata_title);
-        TextView tv_updata_version = (TextView) findViewById(R.id.tv_updata_version);
-        TextView tv_updata_big = (TextView) findViewById(R.id.tv_updata_big);
-        TextView tv_updata_time = (TextView) findViewById(R.id.tv_updata_time);
-        TextView tv_updata_info = (TextView) findViewById(R.id.tv_updata_info);
-         tv_updata = (TextView) findViewById(R.id.tv_updata);
+        TextView tv_updata_title = findViewById(R.id.tv_updata_title);
+        TextView tv_updata_version = findViewById(R.id.tv_updata_version);
+        TextView tv_updata_big = findViewById(R.id.tv_updata_big);
+        TextView tv_updata_time = findViewById(R.id.tv_updata_time);
+        TextView tv_updata_info = findViewById(R.id.tv_updata_info);
+         tv_updata = findViewById(R.id.tv_updata);
 
         tv_updata_title.setText(updateBean.getData().getTitle());
         tv_updata_version.setText("版本："+updateBean.getData().getApk_version());
