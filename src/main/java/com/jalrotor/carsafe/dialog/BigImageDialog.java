@@ -93,8 +93,8 @@ public class BigImageDialog extends Dialog {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
-    private void downloadApk(String url) {
-        String saveDir1 =getTimestamp() +".jpg";
+    private void downloadImage(String url) {
+        String fileName =getTimestamp() +".jpg";
 
         String saveDir = Environment.getExternalStorageDirectory().getPath() ;
 
@@ -103,9 +103,9 @@ public class BigImageDialog extends Dialog {
         String saveDirs_card = Environment.getExternalStoragePublicDirectory(Environment.
                 DIRECTORY_PICTURES).getPath();
 
-        ContextWrapper cw3 = new ContextWrapper(context);
-        String save_DICM = cw3.getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
-        DownloadUtil.get().download(url, saveDirs_card,saveDir1, new DownloadUtil.OnDownloadListener() {
+        ContextWrapper contextWrapper = new ContextWrapper(context);
+        String save_DICM = contextWrapper.getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        DownloadUtil.get().download(url, saveDirs_card,fileName, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
                 System.out.println("下载完成"+ file.getPath());
@@ -126,13 +126,13 @@ public class BigImageDialog extends Dialog {
     }
 
     private void downImg(String imgurl) {
-        String myrand=getTimestamp() + ".jpg";
+        String fileName=getTimestamp() + ".jpg";
         String fileDir = Environment.getExternalStorageDirectory().getPath();
         Uri uri=  Uri.fromFile(new File(fileDir));
         String auth= uri.getAuthority();
         HttpParams params = new HttpParams();
 
-        OkGoUtils.downloadFile(imgurl, context, auth, myrand, new onDownloadFileListener() {
+        OkGoUtils.downloadFile(imgurl, context, auth, fileName, new onDownloadFileListener() {
             @Override
             public void onStart() {
                 ShowLoading();

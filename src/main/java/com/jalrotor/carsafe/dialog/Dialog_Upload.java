@@ -114,10 +114,10 @@ public class Dialog_Upload extends Dialog {
     }
 
     private static void downloadApk(String url, Context context) {
-        String saveDir1 = "Autopal.apk";
+        String fileName = "Autopal.apk";
         String saveDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 .getAbsolutePath() + "/汽车互助";
-        DownloadUtil.get().download(url, saveDir, saveDir1, new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.get().download(url, saveDir, fileName, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
                 installApk(file, context);

@@ -107,8 +107,8 @@ public class GGuCheDialog extends Dialog {
     private void initView() {
         SharedPreferenceUtil sputil = new SharedPreferenceUtil(context, "carsafedata");
         token = (String) sputil.getValue("token", "");
-        GridLayoutManager loginGridLayoutManager = new GridLayoutManager(context, 2);
-        rl_guche_clerview.setLayoutManager(loginGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
+        rl_guche_clerview.setLayoutManager(gridLayoutManager);
         carNameAdapter = new CarNameAdapter(context, listBeanList, selectposition, type);
         rl_guche_clerview.setAdapter(carNameAdapter);
         View footView = getLayoutInflater().inflate(R.layout.item_foot, null);
