@@ -66,8 +66,6 @@ public class UpdataNewDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_upload_layout);
         setCancelable(false);
-        getWindow().getAttributes();
-        getWindow().getWindowManager().getDefaultDisplay().getWidth();
         version = findViewById(R.id.version);
         TextView message = findViewById(R.id.message);
         TextView apksize = findViewById(R.id.apksize);
