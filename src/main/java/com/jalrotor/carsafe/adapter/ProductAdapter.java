@@ -61,7 +61,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean.DataBean.ListBe
                 // as the "id" extra.
                 ProductBean.DataBean.ListBean.ChildListBean adapter_daset = (ProductBean.DataBean.ListBean.ChildListBean) adapter.getData().get(position);
 
-                ((Context)context).startActivity(new Intent((Context)context, ChanpinbaikedetailsActivity.class).putExtra("id",adapter_daset.getId()));
+                context.startActivity(new Intent(context, ChanpinbaikedetailsActivity.class).putExtra("id",adapter_daset.getId()));
 
 
             }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * City column that highlights one row by index. The rest get the default colors.
  */
-public class ProvinceAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ProvinceBean.DataBean.ListBean, BaseViewHolder> {
+public class ProvinceAdapter extends BaseQuickAdapter<ProvinceBean.DataBean.ListBean, BaseViewHolder> {
 
     private Context context;
     private  int provinposition;

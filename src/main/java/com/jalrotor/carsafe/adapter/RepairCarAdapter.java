@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Repair shop list with photo, rating stars, up to four tags, and an optional select marker.
  */
-public class RepairCarAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<RepairCarBean.DataBean.ListBean, BaseViewHolder> {
+public class RepairCarAdapter extends BaseQuickAdapter<RepairCarBean.DataBean.ListBean, BaseViewHolder> {
 
     private Context context;
     private String repairCar;
