@@ -59,9 +59,9 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean.DataBean.ListBe
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the tapped child from the adapter passed to the callback and sends its id
                 // as the "id" extra.
-                ProductBean.DataBean.ListBean.ChildListBean adapter_daset = (ProductBean.DataBean.ListBean.ChildListBean) adapter.getData().get(position);
+                ProductBean.DataBean.ListBean.ChildListBean childListBean = (ProductBean.DataBean.ListBean.ChildListBean) adapter.getData().get(position);
 
-                context.startActivity(new Intent(context, ChanpinbaikedetailsActivity.class).putExtra("id",adapter_daset.getId()));
+                context.startActivity(new Intent(context, ChanpinbaikedetailsActivity.class).putExtra("id",childListBean.getId()));
 
 
             }

@@ -18,10 +18,10 @@ public class ProvinceAdapter extends BaseQuickAdapter<ProvinceBean.DataBean.List
     private Context context;
     private  int provinposition;
 
-    public ProvinceAdapter(Context context, List<ProvinceBean.DataBean.ListBean> datas, int city_position) {
+    public ProvinceAdapter(Context context, List<ProvinceBean.DataBean.ListBean> datas, int provinposition) {
         super(R.layout.province_adapter, datas);
         this.context = context;
-        this.provinposition=city_position;
+        this.provinposition=provinposition;
 
     }
 
@@ -48,7 +48,7 @@ public class ProvinceAdapter extends BaseQuickAdapter<ProvinceBean.DataBean.List
      * Only stores the new index. The caller must notify the adapter, or the highlight stays on the
      * old row until rebind.
      */
-    public void updata(int city_position) {
-           this.provinposition=city_position;
+    public void updata(int provinposition) {
+           this.provinposition=provinposition;
     }
 }

@@ -19,10 +19,10 @@ public class Province_RegistAdapter extends BaseQuickAdapter<RegionAllBean.DataB
     private Context context;
     private  int provinposition;
 
-    public Province_RegistAdapter(Context context, List<RegionAllBean.DataBean.ListBean> datas, int city_position) {
+    public Province_RegistAdapter(Context context, List<RegionAllBean.DataBean.ListBean> datas, int provinposition) {
         super(R.layout.province_adapter, datas);
         this.context = context;
-        this.provinposition=city_position;
+        this.provinposition=provinposition;
 
     }
 
@@ -47,7 +47,7 @@ public class Province_RegistAdapter extends BaseQuickAdapter<RegionAllBean.DataB
     /**
      * Changes only the stored index. The caller has to trigger a refresh for the colors to move.
      */
-    public void updata(int city_position) {
-           this.provinposition=city_position;
+    public void updata(int provinposition) {
+           this.provinposition=provinposition;
     }
 }
