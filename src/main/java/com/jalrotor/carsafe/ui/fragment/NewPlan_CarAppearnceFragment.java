@@ -348,11 +348,9 @@ public class NewPlan_CarAppearnceFragment extends BaseFragment {
      */
     public static String getDownloadPath(Context context) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            String downloadPath = Constants.SDCardConstants.getDir(context) + File.separator;
-            return downloadPath;
+            return Constants.SDCardConstants.getDir(context) + File.separator;
         } else {
-            String downloadPath = android.os.Environment.getExternalStorageDirectory() + "/winetalk/";
-            return downloadPath;
+            return android.os.Environment.getExternalStorageDirectory() + "/winetalk/";
         }
 
     }
@@ -448,7 +446,7 @@ public class NewPlan_CarAppearnceFragment extends BaseFragment {
         File file = saveFileName();
         if (file != null) {
             // 针对Android7.0，需要通过FileProvider封装过的路径，提供给外部调用
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "com.jalrotor.carsafe.fileprovider", file);
             } else {
                 photoUri = Uri.fromFile(file);
