@@ -296,7 +296,7 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
                             // The picker index maps to cartypeIdlist by position. This holds only
                             // while both lists come from the same server response in the same
                             // order.
-                            cartypeid = (Integer) cartypeIdlist.get(options1);
+                            cartypeid = cartypeIdlist.get(options1);
                         }
                     })
                             .build();
@@ -315,7 +315,7 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
                                 spBrandTv.setText(pickerViewText);
                                 // brandidlist is filled in the same loop order as moptions1Items
                                 // at level 1, so options1 indexes both lists.
-                                brandid = (Integer) brandidlist.get(options1);
+                                brandid = brandidlist.get(options1);
                             }
                         })
                                 .build();
