@@ -362,9 +362,9 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
         //监听
         DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+            public void onDateSet(DatePicker view, int pickedYear, int pickedMonth, int pickedDay) {
                 //change data
-                tvTimeData.setText(arg1 + "-" + (arg2 + 1) + "-" + arg3);
+                tvTimeData.setText(pickedYear + "-" + (pickedMonth + 1) + "-" + pickedDay);
             }
 
         };
@@ -738,18 +738,18 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
         }).start();
     }
 
-    private String getObjectStr(String str){
-        JSONObject jsonObject3 = null;
+    private String getObjectStr(String fieldName){
+        JSONObject resultJson = null;
         String resultstr="";
         try {
-            jsonObject3 = new JSONObject(result);
-            JSONObject jsonObject8 = jsonObject3.getJSONObject("words_result");
-            System.out.println("结果-" + jsonObject8);
+            resultJson = new JSONObject(result);
+            JSONObject wordsResult = resultJson.getJSONObject("words_result");
+            System.out.println("结果-" + wordsResult);
             // The cast expects each field under words_result to be an object with a "words"
             // member. Appending "" turns a null value into the text "null".
-            JSONObject jsonObject9 = (JSONObject) jsonObject8.get(str);
-            System.out.println("结果-2" + jsonObject9);
-            resultstr =  jsonObject9.get("words")+"";
+            JSONObject field = (JSONObject) wordsResult.get(fieldName);
+            System.out.println("结果-2" + field);
+            resultstr =  field.get("words")+"";
             System.out.println("结果-3" + resultstr);
         } catch (JSONException e) {
             e.printStackTrace();
