@@ -69,6 +69,7 @@ import com.jalrotor.carsafe.utils.ToastUtil;
 import com.jalrotor.carsafe.wight.LoadingDialog;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -528,7 +529,7 @@ public class NewPlan_CarInfoFragment extends BaseFragment {
 
                 PictureSelector.create(NewPlan_CarInfoFragment.this.getActivity())
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1) // 单选
+                        .selectionMode(PictureConfig.SINGLE) // 单选
                         .loadImageEngine(GlideEngine.createGlideEngine())
                         .sizeMultiplier(0.9f)
                         .compress(true) // 压缩图片
