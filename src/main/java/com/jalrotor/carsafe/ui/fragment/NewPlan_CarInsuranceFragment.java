@@ -211,10 +211,10 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("BCCC======>>>>" + resultCode);
-        // Only a successful camera capture started by Camera() with request code 199 is handled;
-        // -1 is Activity.RESULT_OK. The photo is written to currentPath, which saveFileName() sets
-        // before the camera is launched.
-        if (resultCode == -1 && requestCode == 199) {
+        // Only a successful camera capture started by Camera() with request code 199 is handled.
+        // The photo is written to currentPath, which saveFileName() sets before the camera is
+        // launched.
+        if (resultCode == Activity.RESULT_OK && requestCode == 199) {
             Message message = handler.obtainMessage();
             message.what = 1;
             // From API 30 (Android 11) on, the compressed copy goes to the app directory returned
@@ -384,7 +384,7 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
         // If createNewFile failed, saveFileName still returns a File object, so null is never
         // returned here. The camera is only started when a file object exists.
         if (file != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "com.jalrotor.carsafe.fileprovider", file);
             } else {
                 photoUri = Uri.fromFile(file);
