@@ -193,9 +193,9 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
         DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
-            public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+            public void onDateSet(DatePicker view, int pickedYear, int pickedMonth, int pickedDay) {
                 // 此处得到选择的时间，可以进行你想要的操作
-                String s = arg1 + "-" + (arg2 + 1) + "-" + arg3;
+                String s = pickedYear + "-" + (pickedMonth + 1) + "-" + pickedDay;
                 tvTimeData.setText(s);
                 carInfoBean.setValid_time(s);
             }
@@ -403,14 +403,14 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
     }
 
     private File saveFileName() {
-        File fitDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File fileDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // The name has second resolution, so two captures in the same second reuse the same file
         // name.
         String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new
                 Date(System.currentTimeMillis())) + ".jpg";
         File file = null;
         try {
-            file = new File(fitDir + "/" + fileName);
+            file = new File(fileDir + "/" + fileName);
             file.createNewFile();
             currentPath = file.getAbsolutePath();
         } catch (Exception e) {
@@ -527,10 +527,10 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
                     // image, so the picture is saved even when no date was recognised.
                     if (obj.getInt("code") == 0) {
                         JSONObject data = obj.getJSONObject("data");
-                        String t = data.getString("date");
+                        String date = data.getString("date");
                         Message message = handler.obtainMessage();
                         message.what = 3;
-                        message.obj = t;
+                        message.obj = date;
                         handler.sendMessage(message);
                     } else if (obj.getInt("code") == 999) {
                         Toast.makeText(getContext(), obj.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -562,10 +562,10 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
      * On success, the server's URL for the image is stored in insuranceUrl and in the bean's
      * business_pic. submitApplyPlan later sends insuranceUrl.
      */
-    private void uploadImg(File fl) {
+    private void uploadImg(File file) {
         dialogShow();
         HttpParams params = new HttpParams();
-        params.put("imgFile", fl);
+        params.put("imgFile", file);
         OkGoUtils.Request("https://app.service.example/api/Upload/uploadImg", params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
