@@ -486,7 +486,6 @@ public class NewPlan_CarInsuranceFragment extends BaseFragment {
             public void run() {
                 try {
                     String url = "https://aip.baidubce.com/rest/2.0/ocr/v1/accurate_basic";
-                    String access_token = NewPlan_CarInsuranceFragment.this.access_token;
                     result = HttpUtil.post(url, access_token, params);
                     // A response that is not JSON throws here and skips getEffectiveTime. The
                     // catch block then dismisses the dialog from this background thread.
