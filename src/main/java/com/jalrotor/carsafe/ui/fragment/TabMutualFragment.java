@@ -507,7 +507,7 @@ public class TabMutualFragment extends BaseFragment implements AMapLocationListe
             return;
         }
         //获取URI地址
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "com.jalrotor.carsafe.fileprovider", file);
         } else {
             photoUri = Uri.fromFile(file);
@@ -590,7 +590,7 @@ public class TabMutualFragment extends BaseFragment implements AMapLocationListe
                 case 10086:
                     try {
                         File file;
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             file = new Compressor(getActivity())
                                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                                     .setDestinationDirectoryPath(getDownloadPath(getActivity()))
@@ -613,7 +613,7 @@ public class TabMutualFragment extends BaseFragment implements AMapLocationListe
                 // On API 24+ the path is taken from cameraSavePath, below that from uri's encoded
                 // path. The file to upload is decoded from uri.
                 case 199:
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoPath = String.valueOf(cameraSavePath);
                     } else {
                         photoPath = uri.getEncodedPath();
@@ -645,7 +645,7 @@ public class TabMutualFragment extends BaseFragment implements AMapLocationListe
 
     //获得文件路径
     public static String getDownloadPath(Context context) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Constants.SDCardConstants.getDir(context) + File.separator;
         } else {
             return Environment.getExternalStorageDirectory() + "/winetalk/";
