@@ -619,13 +619,13 @@ public class TabMutualFragment extends BaseFragment implements AMapLocationListe
                         photoPath = uri.getEncodedPath();
                     }
                     System.out.println("BCCC======>>>>" + photoPath);
-                    File file20 = null;
+                    File photoFile = null;
                     try {
-                        file20 = ImageUtils.getBitmapFormUri11(getActivity(), uri, "");
+                        photoFile = ImageUtils.getBitmapFormUri11(getActivity(), uri, "");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    uploadImg(file20);
+                    uploadImg(photoFile);
                     break;
             }
         } else if (resultCode == 1103) {
