@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalrotor.carsafe.R;
-import com.jalrotor.carsafe.R;
 import com.jalrotor.carsafe.adapter.PublicityCarAdapter;
 import com.jalrotor.carsafe.base.BaseFragment;
 import com.jalrotor.carsafe.bean.PublishListBean;
