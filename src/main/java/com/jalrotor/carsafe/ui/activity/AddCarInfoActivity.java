@@ -406,8 +406,8 @@ public class AddCarInfoActivity extends BaseActivity {
         }).setLayoutRes(com.jalrotor.carsafe.R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
 
                 tvFinish.setOnClickListener(new View.OnClickListener() {
@@ -471,8 +471,8 @@ public class AddCarInfoActivity extends BaseActivity {
         }).setLayoutRes(com.jalrotor.carsafe.R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
 
                 tvFinish.setOnClickListener(new View.OnClickListener() {
@@ -532,8 +532,8 @@ public class AddCarInfoActivity extends BaseActivity {
         }).setLayoutRes(com.jalrotor.carsafe.R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
 
                 tvFinish.setOnClickListener(new View.OnClickListener() {
