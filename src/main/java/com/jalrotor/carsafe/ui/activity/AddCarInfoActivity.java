@@ -702,7 +702,7 @@ public class AddCarInfoActivity extends BaseActivity {
         System.out.println("BCCC======>>>>" + resultCode);
         if (resultCode == this.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     Uri uri = null;
                     List<String> selectList = new ArrayList<>();
                     // Each selected image is uploaded separately, and each upload's success starts
