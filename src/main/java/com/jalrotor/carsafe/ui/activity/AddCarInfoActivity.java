@@ -1129,16 +1129,16 @@ public class AddCarInfoActivity extends BaseActivity {
         // Any JSON failure returns "", so callers always get a non-null string and the form field
         // is set to empty rather than failing.
         String value = "";
-        JSONObject vin_code_object;
+        JSONObject wordObject;
         try {
             JSONObject jsonRoot = new JSONObject(result);
-            JSONObject vin_code_result = jsonRoot.getJSONObject("words_result");
-            System.out.println("结果-" + vin_code_result);
+            JSONObject wordsResult = jsonRoot.getJSONObject("words_result");
+            System.out.println("结果-" + wordsResult);
             // Each entry under words_result is an object whose text sits in "words"; the cast
             // fails if the key maps to something else.
-            vin_code_object = (JSONObject) vin_code_result.get(key);
-            System.out.println("结果-2" + vin_code_object);
-            value = vin_code_object.get("words") + "";
+            wordObject = (JSONObject) wordsResult.get(key);
+            System.out.println("结果-2" + wordObject);
+            value = wordObject.get("words") + "";
             System.out.println("结果-3" + value);
         } catch (JSONException e) {
             e.printStackTrace();
