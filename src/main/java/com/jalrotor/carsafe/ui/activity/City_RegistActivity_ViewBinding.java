@@ -20,9 +20,9 @@ public class City_RegistActivity_ViewBinding implements Unbinder {
 
     private View flBackView;
 
-    public City_RegistActivity_ViewBinding(City_RegistActivity city_registActivity) {
+    public City_RegistActivity_ViewBinding(City_RegistActivity target) {
         // This binds against the window's decor view, so the content layout must already be set.
-        this(city_registActivity, city_registActivity.getWindow().getDecorView());
+        this(target, target.getWindow().getDecorView());
     }
 
     public City_RegistActivity_ViewBinding(final City_RegistActivity target, View source) {
