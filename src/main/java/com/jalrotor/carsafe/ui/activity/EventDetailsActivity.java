@@ -311,8 +311,8 @@ public class EventDetailsActivity extends BaseActivity {
     private void getHelpInfo() {
         System.out.println("help_id==" + help_id);
         HttpParams httpParams = new HttpParams();
-        httpParams.put("token", token, new boolean[0]);
-        httpParams.put("help_id", help_id, new boolean[0]);
+        httpParams.put("token", token);
+        httpParams.put("help_id", help_id);
         OkGoUtils.Request("https://service.example/api/User/getHelpInfo", httpParams, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
