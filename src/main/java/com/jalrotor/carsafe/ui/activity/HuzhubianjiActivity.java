@@ -195,7 +195,7 @@ public class HuzhubianjiActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Remaining-character counter for a 50-character limit, e.g. 12 characters typed
                 // shows "剩余38字".
-                Integer length = (50 - Integer.valueOf(s.toString().length()));
+                int length = 50 - s.toString().length();
                 tv_shousun_count.setText("剩余" + length + "字");
             }
         });
@@ -214,7 +214,7 @@ public class HuzhubianjiActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Same counter with a 100-character limit, e.g. 30 characters typed shows "剩余70字".
-                Integer length = (100 - Integer.valueOf(s.toString().length()));
+                int length = 100 - s.toString().length();
                 tv_shigu_count.setText("剩余" + length + "字");
             }
         });
