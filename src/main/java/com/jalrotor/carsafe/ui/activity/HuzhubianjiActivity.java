@@ -530,17 +530,15 @@ public class HuzhubianjiActivity extends BaseActivity {
                     System.out.println("BCCC======>>>>" + photoPath);
                     Uri uri = Uri.fromFile(new File(photoPath));
 
-                    File bitmapFormUri11;
-                    {
-                        // If the bitmap conversion throws, null is passed on to uploadImg.
-                        try {
-                            bitmapFormUri11 = ImageUtils.getBitmapFormUri11(this, uri, "");
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            bitmapFormUri11 = null;
-                        }
+                    File imageFile;
+                    // If the bitmap conversion throws, null is passed on to uploadImg.
+                    try {
+                        imageFile = ImageUtils.getBitmapFormUri11(this, uri, "");
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        imageFile = null;
                     }
-                    uploadImg(bitmapFormUri11);
+                    uploadImg(imageFile);
 
                     break;
 
