@@ -410,8 +410,8 @@ public class HuzhubianjiActivity extends BaseActivity {
 
         // List.toString() gives "[a, b]". Stripping the brackets leaves the URLs joined by ", ".
         // An empty list gives "", which the emptiness checks below rely on.
-        String replace = cailiaolist.toString().replace("[", "").replace("]", "");
-        String replace1 = shousunlist.toString().replace("[", "").replace("]", "");
+        String provePics = cailiaolist.toString().replace("[", "").replace("]", "");
+        String lossPics = shousunlist.toString().replace("[", "").replace("]", "");
 
         // The checks run in order and only the first failure is shown. The request is sent only
         // when all four pass.
@@ -419,9 +419,9 @@ public class HuzhubianjiActivity extends BaseActivity {
             Toast.makeText(this, "事故原因不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(et_by_loss.getText().toString())) {
             Toast.makeText(this, "受损部位介绍不能为空", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(replace)) {
+        } else if (TextUtils.isEmpty(provePics)) {
             Toast.makeText(this, "证明材料图片不能为空", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(replace1)) {
+        } else if (TextUtils.isEmpty(lossPics)) {
             Toast.makeText(this, "现场及受损位置图片不能为空", Toast.LENGTH_SHORT).show();
         } else {
 
@@ -441,8 +441,8 @@ public class HuzhubianjiActivity extends BaseActivity {
             params.put("by_loss", et_by_loss.getText().toString());
             // Sent as one comma-and-space separated string, e.g. "p1.jpg, p2.jpg" for two
             // pictures.
-            params.put("prove_pic", replace);
-            params.put("loss_pic", replace1);
+            params.put("prove_pic", provePics);
+            params.put("loss_pic", lossPics);
             // repairer_id comes from the detail's wxc_id or from RepairCarActivity. It is 0 if
             // that activity returned no "repairer_id" extra.
             params.put("repairer_id", repairer_id);
