@@ -585,7 +585,7 @@ public class HuzhubianjiActivity extends BaseActivity {
                 repairer_id = data.getIntExtra("repairer_id", 0);
                 String repairer_name = data.getStringExtra("repairer_name");
                 tv_repairer_name.setText(repairer_name);
-            } else if (resultCode == 1009) {
+            } else if (resultCode == LocationActivity.RESULT_LOCATION) {
                 Latitude = data.getStringExtra("latitude");
                 Longitude = data.getStringExtra("longitude");
                 adress = data.getStringExtra("addressName");
