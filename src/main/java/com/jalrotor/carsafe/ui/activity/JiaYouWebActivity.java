@@ -198,7 +198,7 @@ public class JiaYouWebActivity extends BaseActivity {
         photoFile=saveFileName();
         if (photoFile != null) {
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(this.getApplicationContext(), //与清单文件里面<provider>内的android:authorities保持一致
                        "com.jalrotor.carsafe.fileprovider" , photoFile);//通过FileProvider创建一个content类型的Uri
             } else {
@@ -234,7 +234,7 @@ public class JiaYouWebActivity extends BaseActivity {
     }
     public static String getDownloadPath(Context context) {
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 return Constants.SDCardConstants.getDir(context) + File.separator;
             }else{
                 return Environment.getExternalStorageDirectory() + "/winetalk/";
@@ -272,7 +272,7 @@ public class JiaYouWebActivity extends BaseActivity {
                     if (resultCode == RESULT_OK) {
                         File file = null;
                         try {
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                  file = new Compressor(this)
                                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                                         .setDestinationDirectoryPath(getDownloadPath(this))
@@ -297,7 +297,7 @@ public class JiaYouWebActivity extends BaseActivity {
                     }
                     break;
                 case 199:
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoPath = String.valueOf(cameraSavePath);
                     } else {
                         photoPath = uri.getEncodedPath();
