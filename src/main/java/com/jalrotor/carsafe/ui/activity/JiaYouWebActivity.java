@@ -182,7 +182,7 @@ public class JiaYouWebActivity extends BaseActivity {
                         .loadImageEngine(GlideEngine.createGlideEngine())
                         .sizeMultiplier(0.9f)
                         .compress(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class JiaYouWebActivity extends BaseActivity {
             switch (requestCode) {
 
 
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
 
                     List<LocalMedia> result = new ArrayList<>();
                     result = PictureSelector.obtainMultipleResult(data);
