@@ -483,11 +483,11 @@ public class JiaYouWebActivity extends BaseActivity {
         @JavascriptInterface
         public void payment(Object msg) {
 
-            JSONObject test = (JSONObject) msg;
-            Log.d(TAG, "push: "+test.toString());
+            JSONObject jsonObject = (JSONObject) msg;
+            Log.d(TAG, "push: "+jsonObject.toString());
             try {
 
-                int plan_id = test.getInt("plan_id");
+                int plan_id = jsonObject.getInt("plan_id");
                 getPayParam(plan_id);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -499,11 +499,11 @@ public class JiaYouWebActivity extends BaseActivity {
         @JavascriptInterface
         public void renew(Object msg) {
 
-            JSONObject test = (JSONObject) msg;
-            Log.d(TAG, "renew: "+test.toString());
+            JSONObject jsonObject = (JSONObject) msg;
+            Log.d(TAG, "renew: "+jsonObject.toString());
             try {
 
-                int plan_id = test.getInt("plan_id");
+                int plan_id = jsonObject.getInt("plan_id");
                 renewPlan(plan_id);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -515,8 +515,8 @@ public class JiaYouWebActivity extends BaseActivity {
         @JavascriptInterface
         public void region(Object msg) {
 
-            JSONObject test = (JSONObject) msg;
-            Log.d(TAG, "renew: "+test.toString());
+            JSONObject jsonObject = (JSONObject) msg;
+            Log.d(TAG, "renew: "+jsonObject.toString());
             System.out.println("BCBB=====>>>>");
             startActivityForResult(new Intent(JiaYouWebActivity.this, CityActivity.class), 10011);
 
@@ -526,11 +526,11 @@ public class JiaYouWebActivity extends BaseActivity {
         @JavascriptInterface
         public void travel(Object msg) {
 
-            JSONObject test = (JSONObject) msg;
-            Log.d(TAG, "renew: "+test.toString());
+            JSONObject jsonObject = (JSONObject) msg;
+            Log.d(TAG, "renew: "+jsonObject.toString());
             try {
 
-               type = test.getInt("data");
+               type = jsonObject.getInt("data");
                 gocamera();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -543,8 +543,8 @@ public class JiaYouWebActivity extends BaseActivity {
         @JavascriptInterface
         public void back(Object msg) {
 
-            JSONObject test = (JSONObject) msg;
-            Log.d(TAG, "renew: "+test.toString());
+            JSONObject jsonObject = (JSONObject) msg;
+            Log.d(TAG, "renew: "+jsonObject.toString());
             finish();
 
 
