@@ -318,7 +318,7 @@ public class JiaYouWebActivity extends BaseActivity {
             }
         }
         if (resultCode==10011){
-            String data1=  "{\"province\":\"" +
+            String address=  "{\"province\":\"" +
                     data.getIntExtra("province",0) +
                     "\",\"city\":\""+
                     data.getIntExtra("city",0)+
@@ -327,14 +327,14 @@ public class JiaYouWebActivity extends BaseActivity {
                     "\",\"adress\":\""+
                     data.getStringExtra("adress")
                     +"\"}";
-            mWebView.callHandler("address", new Object[]{data1}, new OnReturnValue<Integer>() {
+            mWebView.callHandler("address", new Object[]{address}, new OnReturnValue<Integer>() {
                 @Override
                 public void onValue(Integer retValue)
                 {
 
                 }
             });
-            System.out.println("BNNN====>>"+data1);
+            System.out.println("BNNN====>>"+address);
         }
     }
     private void uploadImg(File file){
