@@ -338,7 +338,7 @@ public class MutualActivity extends BaseActivity {
                     JSONObject object=new JSONObject(response.body());
                     if (object.getInt("code")==0){
                         MutualBean mutualBean=new Gson().fromJson(response.body(),MutualBean.class);
-                        int count1 = mutualBean.getData().getCount();
+                        int count = mutualBean.getData().getCount();
                         if (page==1){
                             // This replaces the field with the server's list object, so later
                             // pages are appended to that list.
@@ -358,7 +358,7 @@ public class MutualActivity extends BaseActivity {
                             // Paging ends if the page is short or empty, or if the total loaded
                             // equals count. For example, with count 20, two full pages of 10 reach
                             // 20 and stop paging even though the last page was full.
-                            if (listBeans2.isEmpty()||listBeans2.size()<10 || listBeans.size() == count1) {
+                            if (listBeans2.isEmpty()||listBeans2.size()<10 || listBeans.size() == count) {
                                 System.out.println("fhdheio===B="+listBeans2.size());
                                 mutualAdapter.loadMoreComplete();
                                 //数据已经加载完毕
