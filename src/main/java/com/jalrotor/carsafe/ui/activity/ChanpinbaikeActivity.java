@@ -61,9 +61,9 @@ public class ChanpinbaikeActivity extends BaseActivity {
     public void initView() {
         sharedPreferenceUtil = new SharedPreferenceUtil(ChanpinbaikeActivity.this, "carsafedata");
         token = (String) sharedPreferenceUtil.getValue("token", "");
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(ChanpinbaikeActivity.this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rl_recyview.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ChanpinbaikeActivity.this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rl_recyview.setLayoutManager(linearLayoutManager);
         fl_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
