@@ -219,7 +219,7 @@ public class HuzhuwebActivity extends BaseActivity {
         cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() +
                 "/" + System.currentTimeMillis() + ".jpg");
 
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         File file = saveFileName();
         if (file != null) {
@@ -233,9 +233,9 @@ public class HuzhuwebActivity extends BaseActivity {
                 photoUri = Uri.fromFile(file);
             }
 
-            intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-            startActivityForResult(intent1, 10086);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            startActivityForResult(intent, 10086);
             System.out.println("android 11====BBBB===");
         }
 
