@@ -408,8 +408,8 @@ public class MutualActivity extends BaseActivity {
                 try {
                     JSONObject object=new JSONObject(response.body());
                     if (object.getInt("code")==0){
-                        JSONObject object1=object.getJSONObject("data");
-                        String info=object1.getString("info");
+                        JSONObject data=object.getJSONObject("data");
+                        String info=data.getString("info");
                        showMessage(info,plan_id,position);
 
 
