@@ -704,14 +704,14 @@ public class HuzhubianjiActivity extends BaseActivity {
         cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File uriSave = saveFileName();
+        File photoFile = saveFileName();
         // If the file could not be created, no capture is started and nothing happens.
-        if (uriSave != null) {
+        if (photoFile != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                photoUri = FileProvider.getUriForFile(getApplicationContext(), "com.jalrotor.carsafe.fileprovider", uriSave);
+                photoUri = FileProvider.getUriForFile(getApplicationContext(), "com.jalrotor.carsafe.fileprovider", photoFile);
             } else {
-                photoUri = Uri.fromFile(uriSave);
+                photoUri = Uri.fromFile(photoFile);
             }
             // The camera app needs write permission on the Uri to store the photo into it.
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
