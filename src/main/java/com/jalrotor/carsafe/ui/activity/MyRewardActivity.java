@@ -187,8 +187,8 @@ public class MyRewardActivity extends BaseActivity {
     private void moneyLog() {
         System.out.println("fjnfdfj==BB==" + page);
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
-        params.put("page", page, new boolean[0]);
+        params.put("token", token);
+        params.put("page", page);
         OkGoUtils.Request("https://api.service.example/api/User/moneyLog", params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -261,7 +261,7 @@ public class MyRewardActivity extends BaseActivity {
      */
     private void getUserMoney() {
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
+        params.put("token", token);
         OkGoUtils.Request("https://api.service.example/api/User/getUserMoney", params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -369,8 +369,8 @@ public class MyRewardActivity extends BaseActivity {
      */
     private void pushLog() {
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
-        params.put("page", page, new boolean[0]);
+        params.put("token", token);
+        params.put("page", page);
         OkGoUtils.Request("https://api.service.example/api/User/pushLog", params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -429,8 +429,8 @@ public class MyRewardActivity extends BaseActivity {
      */
     private void cashLog() {
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
-        params.put("page", page, new boolean[0]);
+        params.put("token", token);
+        params.put("page", page);
         OkGoUtils.Request("https://api.service.example/api/User/cashLog", params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
