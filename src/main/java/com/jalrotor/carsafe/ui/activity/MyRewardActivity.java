@@ -198,7 +198,7 @@ public class MyRewardActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("code") == 0) {
                         MoneyLogBean moneyLogBean = new Gson().fromJson(response.body(), MoneyLogBean.class);
-                        int arrlist = moneyLogBean.getData().getCount();
+                        int count = moneyLogBean.getData().getCount();
                         System.out.println("fjnfdfj==A==" + page);
                         // Page 1 replaces the list; any later page is appended. The branch reads
                         // the field page when the response arrives, so a refresh or tab switch
@@ -216,14 +216,14 @@ public class MyRewardActivity extends BaseActivity {
                                 myRewardAdapter.loadMoreEnd();
                             }
                         } else {
-                            List<MoneyLogBean.DataBean.ListBean> moneyLogBean1 = moneyLogBean.getData().getList();
-                            listBeanList.addAll(moneyLogBean1);
+                            List<MoneyLogBean.DataBean.ListBean> list = moneyLogBean.getData().getList();
+                            listBeanList.addAll(list);
                             myRewardAdapter.setNewData(listBeanList);
                             myRewardAdapter.notifyDataSetChanged();
                             // Paging stops when the new page is empty, holds fewer than 10 rows,
                             // or the total reaches the server's count; for example, with count 20,
                             // pages of 10 and 10 end after page 2.
-                            if (moneyLogBean1.isEmpty() || moneyLogBean1.size() < 10 || listBeanList.size() == arrlist) {
+                            if (list.isEmpty() || list.size() < 10 || listBeanList.size() == count) {
                                 myRewardAdapter.loadMoreComplete();
                                 myRewardAdapter.loadMoreEnd();
                             }
@@ -269,11 +269,11 @@ public class MyRewardActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("code") == 0) {
-                        JSONObject object = jsonObject.getJSONObject("data");
-                        JSONObject jsonObject1 = object.getJSONObject("info");
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        JSONObject info = data.getJSONObject("info");
                         // Kept so the withdrawal screen receives the same balance text shown here;
                         // it stays null until this request succeeds.
-                        money = jsonObject1.getString("money");         //个人钱包
+                        money = info.getString("money");         //个人钱包
                         tv_money.setText(money);
                     } else if (jsonObject.getInt("code") == 999) {
                         Toast.makeText(MyRewardActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -380,7 +380,7 @@ public class MyRewardActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("code") == 0) {
                         MoneyLogBean moneyLogBean = new Gson().fromJson(response.body(), MoneyLogBean.class);
-                        int arrlist = moneyLogBean.getData().getCount();
+                        int count = moneyLogBean.getData().getCount();
                         // Same paging rule as the wallet list: 10 rows per page, and paging stops
                         // on a short or empty page or once the count is reached.
                         if (page == 1) {
@@ -392,11 +392,11 @@ public class MyRewardActivity extends BaseActivity {
                                 myRewardAdapter.loadMoreEnd();
                             }
                         } else {
-                            List<MoneyLogBean.DataBean.ListBean> moneyLogBean1 = moneyLogBean.getData().getList();
-                            listBeanList.addAll(moneyLogBean1);
+                            List<MoneyLogBean.DataBean.ListBean> list = moneyLogBean.getData().getList();
+                            listBeanList.addAll(list);
                             myRewardAdapter.setNewData(listBeanList);
                             myRewardAdapter.notifyDataSetChanged();
-                            if (moneyLogBean1.isEmpty() || moneyLogBean1.size() < 10 || listBeanList.size() == arrlist) {
+                            if (list.isEmpty() || list.size() < 10 || listBeanList.size() == count) {
                                 myRewardAdapter.loadMoreComplete();
                                 myRewardAdapter.loadMoreEnd();
                             }
@@ -440,7 +440,7 @@ public class MyRewardActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("code") == 0) {
                         MoneyLogBean moneyLogBean = new Gson().fromJson(response.body(), MoneyLogBean.class);
-                        int arrlist = moneyLogBean.getData().getCount();
+                        int count = moneyLogBean.getData().getCount();
                         // Same paging rule as the wallet list, with one difference: code 999 gets
                         // no special handling here.
                         if (page == 1) {
@@ -452,11 +452,11 @@ public class MyRewardActivity extends BaseActivity {
                                 myRewardAdapter.loadMoreEnd();
                             }
                         } else {
-                            List<MoneyLogBean.DataBean.ListBean> moneyLogBean1 = moneyLogBean.getData().getList();
-                            listBeanList.addAll(moneyLogBean1);
+                            List<MoneyLogBean.DataBean.ListBean> list = moneyLogBean.getData().getList();
+                            listBeanList.addAll(list);
                             myRewardAdapter.setNewData(listBeanList);
                             myRewardAdapter.notifyDataSetChanged();
-                            if (moneyLogBean1.isEmpty() || moneyLogBean1.size() < 10 || listBeanList.size() == arrlist) {
+                            if (list.isEmpty() || list.size() < 10 || listBeanList.size() == count) {
                                 myRewardAdapter.loadMoreComplete();
                                 myRewardAdapter.loadMoreEnd();
                             }
