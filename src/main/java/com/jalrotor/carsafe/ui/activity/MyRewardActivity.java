@@ -167,7 +167,7 @@ public class MyRewardActivity extends BaseActivity {
      * shown.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventCarInfo(EventUtil.EventCash event) {
+    public void onEventCash(EventUtil.EventCash event) {
         if (event.getType() == 1) {
             getUserMoney();
             page = 1;
@@ -346,7 +346,6 @@ public class MyRewardActivity extends BaseActivity {
                 tv_tixian.setTextColor(getResources().getColor(R.color.color_text_back));
                 tv_qianbao.setTextColor(getResources().getColor(R.color.color_text_back));
 
-                listBeanList.clear();
                 listBeanList.clear();
                 page = 1;
                 setlecttype = 3;
