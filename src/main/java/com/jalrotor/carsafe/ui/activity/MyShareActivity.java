@@ -108,7 +108,7 @@ public class MyShareActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_year:
-                showzizhiDialog();
+                showYearDialog();
                 break;
             case R.id.tv_car:
                 showCarDialog();
@@ -179,7 +179,7 @@ public class MyShareActivity extends BaseActivity {
         getUserPlan();
     }
 
-    private void showzizhiDialog() {
+    private void showYearDialog() {
         // The pop-up is inflated and its adapter is built on every open, so it always shows the
         // current contents of yearlist.
         View view = LayoutInflater.from(this).inflate(R.layout.top_bar_popwin2_layout, null);
@@ -201,9 +201,9 @@ public class MyShareActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rl_zizhi_view.setLayoutManager(linearLayoutManager);
-        final YearListAdapter cityListAdapter = new YearListAdapter(this, yearlist);
-        rl_zizhi_view.setAdapter(cityListAdapter);
-        cityListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        final YearListAdapter yearListAdapter = new YearListAdapter(this, yearlist);
+        rl_zizhi_view.setAdapter(yearListAdapter);
+        yearListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter's data holds the Integer years taken from yearlist.
@@ -238,17 +238,17 @@ public class MyShareActivity extends BaseActivity {
             }
         });
 
-        // Vehicles are shown in a two-column grid. linearLayoutManager2 is built but never
+        // Vehicles are shown in a two-column grid. linearLayoutManager is built but never
         // attached.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rl_zizhi_view.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rl_zizhi_view.setLayoutManager(gridLayoutManager);
 
-        CarName_MyShareAdapter carName_screeningAdapter = new CarName_MyShareAdapter(this, listBeanList, 0, "");
-        rl_zizhi_view.setAdapter(carName_screeningAdapter);
+        CarName_MyShareAdapter carNameAdapter = new CarName_MyShareAdapter(this, listBeanList, 0, "");
+        rl_zizhi_view.setAdapter(carNameAdapter);
 
-        carName_screeningAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        carNameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 UserPlanBean.DataBean.ListBean listBean = (UserPlanBean.DataBean.ListBean) adapter.getData().get(position);
@@ -293,13 +293,13 @@ public class MyShareActivity extends BaseActivity {
                     // Code 0 means success, 999 means the token is no longer accepted, and any
                     // other code shows the server's "msg".
                     if (jsonObject.getInt("code") == 0) {
-                        MyShareListBean myProfileBean = new Gson().fromJson(response.body(), MyShareListBean.class);
+                        MyShareListBean myShareListBean = new Gson().fromJson(response.body(), MyShareListBean.class);
                         // The total number of matching records, used below to stop load-more once
                         // everything has been fetched.
-                        int count = myProfileBean.getData().getCount();
+                        int count = myShareListBean.getData().getCount();
 
                         if (page == 1) {
-                            shareListBean = myProfileBean.getData().getList();
+                            shareListBean = myShareListBean.getData().getList();
                             myShareAdapter.setNewData(shareListBean);
                             myShareAdapter.notifyDataSetChanged();
                             // A first page of fewer than 10 rows is taken to be the only page. For
@@ -308,7 +308,7 @@ public class MyShareActivity extends BaseActivity {
                                 myShareAdapter.loadMoreEnd();
                             }
                         } else {
-                            List<MyShareListBean.DataBean.ListBean> list = myProfileBean.getData().getList();
+                            List<MyShareListBean.DataBean.ListBean> list = myShareListBean.getData().getList();
                             // Appends in place. Because shareListBean is the adapter's list after
                             // page 1, setNewData gets the same list back.
                             shareListBean.addAll(list);
