@@ -116,12 +116,11 @@ public class MyShareDetailsActivity extends BaseActivity {
 
     private void getShareInfo() {
         HttpParams params = new HttpParams();
-        // The empty boolean array fills OkGo's varargs replace flag with no value. The four
-        // parameters are built fresh on every call from the current fields.
-        params.put("token", token, new boolean[0]);
-        params.put("page", page, new boolean[0]);
-        params.put("publish_id", publish_id, new boolean[0]);
-        params.put("other_plan_id", other_plan_id, new boolean[0]);
+        // The four parameters are built fresh on every call from the current fields.
+        params.put("token", token);
+        params.put("page", page);
+        params.put("publish_id", publish_id);
+        params.put("other_plan_id", other_plan_id);
         OkGoUtils.Request("https://app.example/api/User/getShareInfo", params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
