@@ -173,7 +173,7 @@ public class NewPlanActivity extends BaseActivity {
         //Android 7.0系统开始 使用本地真实的Uri路径不安全,使用FileProvider封装共享Uri
         //参数二:fileprovider的authority
         //参数三:共享的文件,即刚才新建的file文件
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.jalrotor.carsafe.fileprovider", cameraSavePath);
             //临时读权限
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -217,7 +217,7 @@ public class NewPlanActivity extends BaseActivity {
                     }
                     break;
                 case 199:
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoPath = String.valueOf(cameraSavePath);
                     } else {
                         photoPath = uri.getEncodedPath();

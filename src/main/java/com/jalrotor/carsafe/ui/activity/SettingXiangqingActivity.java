@@ -91,7 +91,7 @@ public class SettingXiangqingActivity extends BaseActivity {
         webView.setWebViewClient(new HelloWebViewClient());
         // The mixed-content mode is set only above SDK level 21; on level 21 and below the WebView
         // keeps its default.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //允许https页面加载http资源
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
