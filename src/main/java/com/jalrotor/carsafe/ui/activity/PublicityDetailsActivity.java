@@ -204,10 +204,10 @@ public class PublicityDetailsActivity extends BaseActivity {
                                 publicityDetailsAdapter.loadMoreEnd();
                             }
                         } else {
-                            List<PublicityDetailsBean.DataBean.InfoBean.ChildListBean> childListBeanList1 = infoBean.getChild_list();
+                            List<PublicityDetailsBean.DataBean.InfoBean.ChildListBean> list = infoBean.getChild_list();
                             // Later pages are appended to the existing list, and the whole list is
                             // handed back to the adapter.
-                            childListBeanList.addAll(childListBeanList1);
+                            childListBeanList.addAll(list);
 
                             publicityDetailsAdapter.setNewData(childListBeanList);
                             publicityDetailsAdapter.notifyDataSetChanged();
@@ -215,7 +215,7 @@ public class PublicityDetailsActivity extends BaseActivity {
                             // Example: with count 23, pages of 10 and 10 keep paging, and a third
                             // page of 3 ends it because 3 is under 10. A full page that brings the
                             // total to count ends it too.
-                            if (childListBeanList1.isEmpty() || childListBeanList1.size() < 10 || childListBeanList.size() == count) {
+                            if (list.isEmpty() || list.size() < 10 || childListBeanList.size() == count) {
                                 publicityDetailsAdapter.loadMoreComplete();
                                 publicityDetailsAdapter.loadMoreEnd();
                             }
