@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.jalrotor.carsafe.R;
-import com.jalrotor.carsafe.R;
 import com.jalrotor.carsafe.base.BaseActivity;
 
 /**
