@@ -143,7 +143,7 @@ public class RepairCarActivity extends BaseActivity {
                 RepairCarBean.DataBean.ListBean car = (RepairCarBean.DataBean.ListBean) adapter.getData().get(position);
                 repairer_id = car.getId();
                 repairer_name = car.getName();
-                ImageView iv_select_ok = (ImageView) view.findViewById(R.id.iv_select_ok);
+                ImageView iv_select_ok = view.findViewById(R.id.iv_select_ok);
                 iv_select_ok.setImageResource(R.mipmap.select_red_ok);
                 Intent intent = new Intent();
                 intent.putExtra("repairer_id",repairer_id);
@@ -416,9 +416,9 @@ public class RepairCarActivity extends BaseActivity {
         //显示
         PopupWindowManager.getInstance().init(view).showAsDropDown(ll_view);
 
-        TextView tv_item_pingfen = (TextView) view.findViewById(R.id.tv_item_pingfen);
-        TextView tv_item_juli = (TextView) view.findViewById(R.id.tv_item_juli);
-        TextView tv_zizhi_all = (TextView) view.findViewById(R.id.tv_zizhi_all);
+        TextView tv_item_pingfen = view.findViewById(R.id.tv_item_pingfen);
+        TextView tv_item_juli = view.findViewById(R.id.tv_item_juli);
+        TextView tv_zizhi_all = view.findViewById(R.id.tv_zizhi_all);
 
         tv_zizhi_all.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -468,9 +468,9 @@ public class RepairCarActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.top_bar_popwin_layout, null);
         //显示
         PopupWindowManager.getInstance().init(view).showAsDropDown(ll_view);
-        RecyclerView rl_zizhi_view = (RecyclerView) view.findViewById(R.id.rl_zizhi_view);
+        RecyclerView rl_zizhi_view = view.findViewById(R.id.rl_zizhi_view);
 
-        TextView tv_all_info = (TextView) view.findViewById(R.id.tv_all_info);
+        TextView tv_all_info = view.findViewById(R.id.tv_all_info);
         tv_all_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -515,11 +515,11 @@ public class RepairCarActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.adress_dialog, null);
         //显示
         PopupWindowManager.getInstance().init(view).showAsDropDown(ll_view);
-        RecyclerView rl_adress_sheng = (RecyclerView) view.findViewById(R.id.rl_adress_sheng);
-        RecyclerView rl_adress_shi = (RecyclerView) view.findViewById(R.id.rl_adress_shi);
-        RecyclerView rl_adress_qu = (RecyclerView) view.findViewById(R.id.rl_adress_qu);
-        TextView tv_adress_ok = (TextView) view.findViewById(R.id.tv_adress_ok);
-        TextView tv_city_all_name = (TextView) view.findViewById(R.id.tv_city_all_name);
+        RecyclerView rl_adress_sheng = view.findViewById(R.id.rl_adress_sheng);
+        RecyclerView rl_adress_shi = view.findViewById(R.id.rl_adress_shi);
+        RecyclerView rl_adress_qu = view.findViewById(R.id.rl_adress_qu);
+        TextView tv_adress_ok = view.findViewById(R.id.tv_adress_ok);
+        TextView tv_city_all_name = view.findViewById(R.id.tv_city_all_name);
         tv_city_all_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
