@@ -283,18 +283,18 @@ public class RepairCarActivity extends BaseActivity {
                                 repairCarAdapter.loadMoreEnd();
                             }
                         } else {
-                            List<RepairCarBean.DataBean.ListBean> listBean = repairCarBean.getData().getList();
+                            List<RepairCarBean.DataBean.ListBean> list = repairCarBean.getData().getList();
                             // Later pages are appended to the list already shown, so page must
                             // only rise by 1 per load-more call. Otherwise items would be skipped
                             // or repeated.
-                            listBeans.addAll(listBean);
+                            listBeans.addAll(list);
                             repairCarAdapter.setNewData(listBeans);
                             repairCarAdapter.notifyDataSetChanged();
                             // Paging stops when the server returns an empty or short page, or when
                             // the merged list reaches the server's total count. loadMoreComplete
                             // comes first to reset the footer, and loadMoreEnd then shows the
                             // no-more state.
-                            if (listBean.isEmpty() || listBean.size() < 10 || listBeans.size() == count) {
+                            if (list.isEmpty() || list.size() < 10 || listBeans.size() == count) {
                                 repairCarAdapter.loadMoreComplete();
                                 repairCarAdapter.loadMoreEnd();
                             }
