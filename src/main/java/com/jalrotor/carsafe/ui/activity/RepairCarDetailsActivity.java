@@ -482,7 +482,7 @@ public class RepairCarDetailsActivity extends BaseActivity implements INaviInfoC
             String uri = "amapuri://route/plan/?sname=我的位置&dlat=" + endLatLng.latitude + "&dlon=" + endLatLng.longitude + "&dname=" + Uri.encode(startPoiName) + "&dev=0&t=0";
             // Setting the package makes the view intent go only to that app and not to any other
             // handler of the scheme.
-            Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             intent.setPackage("com.autonavi.minimap");
             activity.startActivity(intent);
         } else {
