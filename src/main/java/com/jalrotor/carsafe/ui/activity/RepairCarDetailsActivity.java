@@ -171,10 +171,10 @@ public class RepairCarDetailsActivity extends BaseActivity implements INaviInfoC
         // "carsafedata" must match the preference file the login flow writes, or the token read
         // here is empty.
         token = (String) sharedPreferenceUtil.getValue("token", "");
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         //设置方向
-        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        rl_anli_clerview.setLayoutManager(gridLayoutManager);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rl_anli_clerview.setLayoutManager(linearLayoutManager);
         // The adapter keeps the list passed in here until setNewData replaces it.
         caseAdapter = new CaseAdapter(this, listBeans);
         rl_anli_clerview.setAdapter(caseAdapter);
@@ -209,12 +209,12 @@ public class RepairCarDetailsActivity extends BaseActivity implements INaviInfoC
             public void onSuccess(Response<String> response) {
                 Log.d("getAlList", response.body());
                 try {
-                    JSONObject obj = new JSONObject(response.body());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     // The "code" field decides the branch: 0 is success, 999 means the session is
                     // no longer valid, and any other value shows the server's "msg". A body that
                     // is not JSON or has no "code" ends up in the catch block and only prints a
                     // stack trace.
-                    if (obj.getInt("code") == 0) {
+                    if (jsonObject.getInt("code") == 0) {
                         Gson gson = new Gson();
                         RepairCarAlListBean repairCarAlListBean = gson.fromJson(response.body(), RepairCarAlListBean.class);
                         // The field itself is replaced so that the later "tv_anli" click checks
@@ -227,16 +227,16 @@ public class RepairCarDetailsActivity extends BaseActivity implements INaviInfoC
                         } else {
                             ll_jilu.setVisibility(View.GONE);
                         }
-                    } else if (obj.getInt("code") == 999) {
+                    } else if (jsonObject.getInt("code") == 999) {
                         // The toast is built before finish, so the server's message still shows.
                         // Clearing the stored token makes later screens treat the user as logged
                         // out.
-                        Toast.makeText(RepairCarDetailsActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RepairCarDetailsActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(RepairCarDetailsActivity.this, LoginActivity.class));
                         sharedPreferenceUtil.putValue("token", "");
                         finish();
                     } else {
-                        Toast.makeText(RepairCarDetailsActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RepairCarDetailsActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -273,8 +273,8 @@ public class RepairCarDetailsActivity extends BaseActivity implements INaviInfoC
             public void onSuccess(Response<String> response) {
                 Log.d("getRepairerInfo", response.body());
                 try {
-                    JSONObject obj = new JSONObject(response.body());
-                    if (obj.getInt("code") == 0) {
+                    JSONObject jsonObject = new JSONObject(response.body());
+                    if (jsonObject.getInt("code") == 0) {
                         Gson gson = new Gson();
                         final RepairCarDetailsBean repairCarDetailsBean = gson.fromJson(response.body(), RepairCarDetailsBean.class);
                         RepairCarDetailsBean.DataBean.InfoBean info = repairCarDetailsBean.getData().getInfo();
@@ -347,15 +347,15 @@ public class RepairCarDetailsActivity extends BaseActivity implements INaviInfoC
                         System.out.println("Bcc===" + Bannerlist.toString());
                         //填充数据
                         banner.setAdapter(new ImageAdapter(Bannerlist));
-                    } else if (obj.getInt("code") == 999) {
+                    } else if (jsonObject.getInt("code") == 999) {
                         // Same handling of an invalid session as in getAlList: clear the token, go
                         // to login and close this screen.
-                        Toast.makeText(RepairCarDetailsActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RepairCarDetailsActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(RepairCarDetailsActivity.this, LoginActivity.class));
                         sharedPreferenceUtil.putValue("token", "");
                         finish();
                     } else {
-                        Toast.makeText(RepairCarDetailsActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RepairCarDetailsActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
