@@ -287,8 +287,8 @@ public class SettingActivity extends BaseActivity {
   private void showlogout() {
     final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle_2);
     View view = LayoutInflater.from(this).inflate(R.layout.log_out, null);
-    TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-    TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+    TextView tv_ok = view.findViewById(R.id.tv_ok);
+    TextView tv_cancle = view.findViewById(R.id.tv_cancle);
     dialog.setContentView(view);
 
     DisplayMetrics d = getResources().getDisplayMetrics();
