@@ -78,7 +78,7 @@ public class WebviewActivity extends BaseActivity implements INaviInfoCallback {
 
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(lin_web, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(lin_web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(0, 0)//设置进度条颜色、高度
                 .createAgentWeb()
                 .ready()
