@@ -136,13 +136,13 @@ public class WebviewActivity extends BaseActivity implements INaviInfoCallback {
             Log.d("......", "openLocation: String" + data);
             String[] split = data.split(",");
             Log.d("......", "openLocation: String" + split[0] + split[1] + split[2] + split[3]);
-            String s = split[0];
-            String s1 = split[1];
-            String s2 = split[2];
-            String s3 = split[3];
-            lat = s.split("=")[1];
-            lng = s1.split("=")[1];
-            address = s3.split("=")[1];
+            String latPart = split[0];
+            String lngPart = split[1];
+            String titlePart = split[2];
+            String addressPart = split[3];
+            lat = latPart.split("=")[1];
+            lng = lngPart.split("=")[1];
+            address = addressPart.split("=")[1];
 
             if (!isNavigationApk(WebviewActivity.this, AMAP_PACKAGE_NAME)
                     && !isNavigationApk(WebviewActivity.this, BAIDU_PACKAGE_NAME)) {
@@ -152,7 +152,7 @@ public class WebviewActivity extends BaseActivity implements INaviInfoCallback {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new PopupWindows(WebviewActivity.this, flBack, s2.split("=")[1]);
+                        new PopupWindows(WebviewActivity.this, flBack, titlePart.split("=")[1]);
                     }
                 });
             }
@@ -197,30 +197,30 @@ public class WebviewActivity extends BaseActivity implements INaviInfoCallback {
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
             TextView tv_title = view.findViewById(R.id.title);
-            View viewById = view.findViewById(R.id.line);
+            View v_line = view.findViewById(R.id.line);
             tv_title.setText(title);
 
-            Button btn_pop_camera = view.findViewById(R.id.item_gaode);
-            Button btn_pop_photo = view.findViewById(R.id.item_baidu);
+            Button btn_pop_gaode = view.findViewById(R.id.item_gaode);
+            Button btn_pop_baidu = view.findViewById(R.id.item_baidu);
             Button btn_pop_cancel = view.findViewById(R.id.item_popupwindows_cancel);
             if (!isNavigationApk(WebviewActivity.this, AMAP_PACKAGE_NAME)) {
-                btn_pop_camera.setVisibility(View.GONE);
-                viewById.setVisibility(View.GONE);
+                btn_pop_gaode.setVisibility(View.GONE);
+                v_line.setVisibility(View.GONE);
             }
             if (!isNavigationApk(WebviewActivity.this, BAIDU_PACKAGE_NAME)) {
-                btn_pop_photo.setVisibility(View.GONE);
-                viewById.setVisibility(View.GONE);
+                btn_pop_baidu.setVisibility(View.GONE);
+                v_line.setVisibility(View.GONE);
             }
 
             //高德地图
-            btn_pop_camera.setOnClickListener(new View.OnClickListener() {
+            btn_pop_gaode.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dismiss();
                     goGaodeMap(WebviewActivity.this, lat, lng, address);
                 }
             });
             //百度地图
-            btn_pop_photo.setOnClickListener(new View.OnClickListener() {
+            btn_pop_baidu.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dismiss();
                     goBaiduMap(WebviewActivity.this, lat, lng, address);
