@@ -43,7 +43,7 @@ public class WithdrawalActivity extends BaseActivity {
     @BindView(R.id.et_band_name)
     EditText et_band_name;
     @BindView(R.id.tv_band_num)
-    TextView et_band_num;
+    TextView tv_band_num;
     @BindView(R.id.et_money)
     EditText et_money;
 
@@ -129,7 +129,7 @@ public class WithdrawalActivity extends BaseActivity {
                         WithdrawalBean withdrawalBean = new Gson().fromJson(response.body(), WithdrawalBean.class);
                         et_band_card.setText(withdrawalBean.getData().getInfo().getBank_card());
                         et_band_name.setText(withdrawalBean.getData().getInfo().getName());
-                        et_band_num.setText(withdrawalBean.getData().getInfo().getBank_name());
+                        tv_band_num.setText(withdrawalBean.getData().getInfo().getBank_name());
 
                     } else if (code == 999) {
                         ToastUtil.showToastCenter(WithdrawalActivity.this, jsonObject.getString("msg"));
@@ -183,7 +183,7 @@ public class WithdrawalActivity extends BaseActivity {
                     ToastUtil.showLongToast(this, "姓名不能为空");
                     return;
                 }
-                if (TextUtils.isEmpty(et_band_num.getText().toString())) {
+                if (TextUtils.isEmpty(tv_band_num.getText().toString())) {
                     ToastUtil.showLongToast(this, "开户行不能为空");
                     return;
                 }
@@ -212,7 +212,7 @@ public class WithdrawalActivity extends BaseActivity {
                         String bankName = listBeans.get(options1).getName();
                         listBeans.get(options1).getId();
 
-                        et_band_num.setText(bankName);
+                        tv_band_num.setText(bankName);
 
 
                     }
@@ -267,7 +267,7 @@ public class WithdrawalActivity extends BaseActivity {
         params.put("cash_type", "1");
         params.put("money", et_money.getText().toString());
         params.put("bank_card", et_band_card.getText().toString());
-        params.put("bank_name", et_band_num.getText().toString());
+        params.put("bank_name", tv_band_num.getText().toString());
         params.put("name", et_band_name.getText().toString());
         OkGoUtils.Request("https://api.service.example/api/User/cash", params, new onNormalRequestListener() {
             @Override

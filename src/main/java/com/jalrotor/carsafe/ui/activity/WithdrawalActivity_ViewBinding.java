@@ -36,10 +36,9 @@ public class WithdrawalActivity_ViewBinding implements Unbinder {
         target.et_money = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'et_money'", EditText.class);
         target.et_band_card = Utils.findRequiredViewAsType(source, R.id.et_band_card, "field 'et_band_card'", EditText.class);
         target.et_band_name = Utils.findRequiredViewAsType(source, R.id.et_band_name, "field 'et_band_name'", EditText.class);
-        // tv_band_num is both a field target (as TextView, despite the et_ prefix) and a click
-        // source, so one lookup serves both.
-        view = Utils.findRequiredView(source, R.id.tv_band_num, "field 'et_band_num' and method 'onViewClicked'");
-        target.et_band_num = Utils.castView(view, R.id.tv_band_num, "field 'et_band_num'", TextView.class);
+        // tv_band_num is both a field target and a click source, so one lookup serves both.
+        view = Utils.findRequiredView(source, R.id.tv_band_num, "field 'tv_band_num' and method 'onViewClicked'");
+        target.tv_band_num = Utils.castView(view, R.id.tv_band_num, "field 'tv_band_num'", TextView.class);
         bandNumView = view;
         // Every clickable view routes to the same onViewClicked, which must tell them apart by
         // v.getId().
@@ -94,7 +93,7 @@ public class WithdrawalActivity_ViewBinding implements Unbinder {
         target.et_money = null;
         target.et_band_card = null;
         target.et_band_name = null;
-        target.et_band_num = null;
+        target.tv_band_num = null;
 
         // Listeners are cleared as well as references, since each anonymous listener holds the
         // activity and would otherwise keep it alive through the view.
