@@ -167,7 +167,7 @@ public class WithdrawalActivity extends BaseActivity {
                 et_money.setText(money);
                 break;
             case R.id.tv_band_num:
-                initRegionPicker();
+                initBankPicker();
                 break;
             case R.id.tv_ok_tixian:
 
@@ -200,7 +200,7 @@ public class WithdrawalActivity extends BaseActivity {
 
     private boolean cashtype;
 
-    private void initRegionPicker() {
+    private void initBankPicker() {
 
         optionsPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
 
