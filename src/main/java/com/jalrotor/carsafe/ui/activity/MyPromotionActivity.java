@@ -46,7 +46,7 @@ public class MyPromotionActivity extends BaseActivity {
     private SharedPreferenceUtil sharedPreferenceUtil;
     private String token;
     private Dialog dialog;
-    private MyPromotionAdapter productAdapter;
+    private MyPromotionAdapter myPromotionAdapter;
     /**
      * Id of the user whose children were last requested; 0 for the top level. Sent with every
      * request.
@@ -78,20 +78,20 @@ public class MyPromotionActivity extends BaseActivity {
             }
         });
 
-        productAdapter = new MyPromotionAdapter(this,listBeanList);
-        rl_recyview.setAdapter(productAdapter);
+        myPromotionAdapter = new MyPromotionAdapter(this,listBeanList);
+        rl_recyview.setAdapter(myPromotionAdapter);
 
-        productAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        myPromotionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<MyPromotionListBean.DataBean.ListBean> dataList = adapter.getData();
                 MyPromotionListBean.DataBean.ListBean listBean = dataList.get(position);
-                int product_user_id = listBean.getUser_id();
+                int user_id = listBean.getUser_id();
                 // Tapping the same user again sends no request unless its load failed; a different
                 // user triggers a new load.
-                if (product_user_id!=pid){
-                    pid = product_user_id;
-                    getProductList(1,position);
+                if (user_id!=pid){
+                    pid = user_id;
+                    getChildList(1,position);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class MyPromotionActivity extends BaseActivity {
     @Override
     public void initData() {
         // State 0 with pid 0 loads the top level and replaces the whole list.
-        getProductList(0,0);
+        getChildList(0,0);
     }
 
     private void initDialog(Activity context, String msg) {
@@ -120,7 +120,7 @@ public class MyPromotionActivity extends BaseActivity {
     /**
      * State 0 replaces the list; any other state puts the result under the row at posi.
      */
-    private void getProductList(int state,int posi){
+    private void getChildList(int state,int posi){
         dialogShow();
 
         HttpParams httpParams = new HttpParams();
@@ -145,14 +145,14 @@ public class MyPromotionActivity extends BaseActivity {
                                         MyPromotionListBean.class);
                                 if (state==0){
                                     listBeanList = myPromotionListBean.getData().getList();
-                                    productAdapter.setNewData(listBeanList);
-                                    productAdapter.notifyDataSetChanged();
+                                    myPromotionAdapter.setNewData(listBeanList);
+                                    myPromotionAdapter.notifyDataSetChanged();
 
                                 }
                                 else {
                                     // Goes only to the tapped row, so rows other than posi are
                                     // left as they are.
-                                    productAdapter.setChildList(myPromotionListBean.getData().getList(),posi);
+                                    myPromotionAdapter.setChildList(myPromotionListBean.getData().getList(),posi);
                                 }
                             }
                         });
