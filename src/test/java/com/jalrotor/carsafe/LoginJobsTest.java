@@ -53,6 +53,7 @@ public class LoginJobsTest extends AppTest {
         assertTrue(gate.isFinishing());
         MainActivity main = follow(gate, MainActivity.class);
         waitFor(() -> "粤B12345".equals(text(main, R.id.tv_car_card)));
+        settled(); // the run info comes in another reply
         assertEquals("运行良好", text(main, R.id.tv_app_run_info));
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.ACCESS_FINE_LOCATION));
