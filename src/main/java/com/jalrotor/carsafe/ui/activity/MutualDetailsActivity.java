@@ -145,8 +145,8 @@ public class MutualDetailsActivity extends BaseActivity {
      */
     private void getPlanInfo() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("token", token, new boolean[0]);
-        httpParams.put("plan_id", plan_id, new boolean[0]);
+        httpParams.put("token", token);
+        httpParams.put("plan_id", plan_id);
         OkGoUtils.Request("https://app.example/api/Plan/getPlanInfo", httpParams, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -283,7 +283,7 @@ public class MutualDetailsActivity extends BaseActivity {
      */
     private void getMsg() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("source", 1, new boolean[0]);
+        httpParams.put("source", 1);
         OkGoUtils.Request("https://app.example/api/common/getMsg", httpParams, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -359,8 +359,8 @@ public class MutualDetailsActivity extends BaseActivity {
      */
     private void cancelPlan() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("token", token, new boolean[0]);
-        httpParams.put("plan_id", plan_id, new boolean[0]);
+        httpParams.put("token", token);
+        httpParams.put("plan_id", plan_id);
         OkGoUtils.Request("https://app.example/api/Plan/cancelPlan", httpParams, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
