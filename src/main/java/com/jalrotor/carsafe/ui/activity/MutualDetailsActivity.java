@@ -324,11 +324,11 @@ public class MutualDetailsActivity extends BaseActivity {
         Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         // Inflated with a null parent, so the root layout params from the XML are not applied; the
         // window size is set explicitly below instead.
-        View view1 = LayoutInflater.from(this).inflate(R.layout.messsage_info, null);
-        TextView tv_ok = view1.findViewById(R.id.tv_ok);
-        TextView tv_cancle = view1.findViewById(R.id.tv_cancle);
-        TextView tv_message_info = view1.findViewById(R.id.tv_message_info);
-        dialog.setContentView(view1);
+        View messageView = LayoutInflater.from(this).inflate(R.layout.messsage_info, null);
+        TextView tv_ok = messageView.findViewById(R.id.tv_ok);
+        TextView tv_cancle = messageView.findViewById(R.id.tv_cancle);
+        TextView tv_message_info = messageView.findViewById(R.id.tv_message_info);
+        dialog.setContentView(messageView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
