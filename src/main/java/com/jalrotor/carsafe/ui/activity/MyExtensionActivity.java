@@ -69,7 +69,7 @@ public class MyExtensionActivity extends BaseActivity {
 
     private void getChildList() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("token", token, new boolean[0]);
+        httpParams.put("token", token);
         OkGoUtils.Request("https://app.example/api/Index/getBannerList", httpParams, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
