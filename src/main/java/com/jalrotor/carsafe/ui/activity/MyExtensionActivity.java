@@ -64,10 +64,10 @@ public class MyExtensionActivity extends BaseActivity {
         addInfo("tom", new String[]{"c", "cc", "ccc"});
         // Runs after the sample data is in place; it is asynchronous and does not change group or
         // child.
-        getChildList();
+        getBannerList();
     }
 
-    private void getChildList() {
+    private void getBannerList() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", token);
         OkGoUtils.Request("https://app.example/api/Index/getBannerList", httpParams, new onNormalRequestListener() {
