@@ -51,9 +51,7 @@ public class XieyiActivity extends BaseActivity {
     private void getContractInfo(String id) {
 
         HttpParams params = new HttpParams();
-        // The empty boolean array means no extra flags, so the parameter is added with OkGo's
-        // default handling.
-        params.put("id", id, new boolean[0]);
+        params.put("id", id);
         OkGoUtils.Request("https://app.service.example/api/Login/getContractInfo", params, new onNormalRequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
