@@ -44,8 +44,8 @@ public class XieyiActivity extends BaseActivity {
     @Override
     public void initView() {
         // If the extra is absent this is null, and the request is still sent with that value.
-        String intentStringExtra = getIntent().getStringExtra("id");
-        getContractInfo(intentStringExtra);
+        String id = getIntent().getStringExtra("id");
+        getContractInfo(id);
     }
 
     private void getContractInfo(String id) {
