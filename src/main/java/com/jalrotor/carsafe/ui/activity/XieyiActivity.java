@@ -63,12 +63,12 @@ public class XieyiActivity extends BaseActivity {
                     if (code==0){
                         // Expects data.info; a missing key throws JSONException, which is only
                         // logged, leaving the views empty.
-                        JSONObject content=jsonObject.getJSONObject("data").getJSONObject("info");
-                        tv_title.setText(content.getString("title"));
-                        String conten=content.getString("content");
+                        JSONObject info=jsonObject.getJSONObject("data").getJSONObject("info");
+                        tv_title.setText(info.getString("title"));
+                        String content=info.getString("content");
                         // MImageGetter loads the images embedded in the HTML into tv_title_info as
                         // they arrive; no tag handler is given, so unknown tags are dropped.
-                        tv_title_info.setText(Html.fromHtml(conten,new MImageGetter(tv_title_info,XieyiActivity.this),null));
+                        tv_title_info.setText(Html.fromHtml(content,new MImageGetter(tv_title_info,XieyiActivity.this),null));
                     }else {
                         Toast.makeText(XieyiActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                     }
