@@ -177,6 +177,7 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> text(reward, R.id.tv_money).length() > 0);
         BigDecimal before = new BigDecimal(text(reward, R.id.tv_money));
         RecyclerView list = reward.findViewById(R.id.rl_reward_clerview);
+        settled(); // the wallet log comes with the balance, and a late one would replace the tab's rows
         click(reward.findViewById(R.id.ll_tixian));
         row(list, "张三-招商银行(6225880012345678)");
         WithdrawalActivity cash = open(reward, R.id.tv_reward_tixian, WithdrawalActivity.class);
